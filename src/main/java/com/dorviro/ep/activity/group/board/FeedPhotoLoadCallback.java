@@ -1,0 +1,39 @@
+package com.dorviro.ep.activity.group.board;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.dorviro.util.image.ViewTargetCallback;
+
+/**
+ * Keeps the activity's progress, error view and menu in step with the photo load.
+ */
+class FeedPhotoLoadCallback extends ViewTargetCallback
+{
+    final FeedPhotoViewActivity activity;
+
+    FeedPhotoLoadCallback(FeedPhotoViewActivity activity, Context context, int fallbackResourceId, View targetView)
+    {
+        super(context, fallbackResourceId, targetView);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded(BitmapDrawable bitmapDrawable)
+    {
+        activity.hideProgress();
+        super.onLoaded(bitmapDrawable);
+        // The flag is set after the image is bound. The menu is refreshed afterwards so it sees
+        // the new state.
+        activity.photoLoaded = true;
+        activity.refreshMenu();
+    }
+
+    @Override
+    public void onFailed(Throwable throwable)
+    {
+        activity.showErrorView();
+        super.onFailed(throwable);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorviro.ep.chat;
+
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.bc;
+import org.jboss.netty.handler.codec.frame.LengthFieldBasedFrameDecoder;
+
+/**
+ * ChatPipelineFactory.
+ */
+class ChatPipelineFactory implements ChannelPipelineFactory {
+
+	final int maxFrameLength = 70000;
+
+	/**
+	 * The length is the 2-byte body size at header offset 7. Adjustment 1 covers the last header
+	 * byte, so a frame is body + 10 bytes. Example: body 300 gives a 310-byte frame with the
+	 * header kept.
+	 */
+	final int lengthFieldOffset = 7;
+
+	final int lengthFieldLength = 2;
+
+	final int lengthAdjustment = 1;
+
+	bc handler;
+
+	ChatPipelineFactory(bc handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public ChannelPipeline getPipeline() {
+		// Create a default pipeline implementation.
+		ChannelPipeline pipeline = Channels.pipeline();
+
+		// The framer must precede the decoder so the decoder always gets one whole frame.
+		pipeline.a("framer",
+				new LengthFieldBasedFrameDecoder(this.maxFrameLength, this.lengthFieldOffset, this.lengthFieldLength,
+						this.lengthAdjustment, 0));
+		pipeline.a("decoder", new ChatMsgDecoder());
+		pipeline.a("encoder", new ChatMsgEncoder());
+		pipeline.a("handler", handler);
+		return pipeline;
+	}
+}

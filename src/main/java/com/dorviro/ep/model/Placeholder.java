@@ -1,0 +1,8 @@
+package com.dorviro.ep.model;
+
+/**
+ * Package-private and empty. It declares no fields or methods.
+ */
+class Placeholder {
+
+}

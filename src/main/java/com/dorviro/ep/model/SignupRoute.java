@@ -1,0 +1,8 @@
+package com.dorviro.ep.model;
+
+/**
+ * How an account signs up; SignupInfo defaults to EMAIL.
+ */
+public enum SignupRoute {
+	EMAIL, FACEBOOK;
+}

@@ -1,0 +1,17 @@
+package com.dorviro.ep.model2;
+
+/**
+ * Inherits the Location fields; the public flags below are read directly.
+ */
+public class AppConfig extends Location {
+
+	public boolean phoneConnected;
+	public boolean needAppUpdate;
+	
+	//TRUE if location check is needed
+	public boolean checkLocationOn;
+
+	public String name;
+	
+	public Promotion promotion;
+}

@@ -1,0 +1,7 @@
+package com.dorviro.ep.request;
+
+public class FinishRequest implements Request {
+	public RequestType getType() {
+		return RequestType.FINISH;
+	}
+}

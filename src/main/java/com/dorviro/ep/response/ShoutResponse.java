@@ -1,0 +1,7 @@
+package com.dorviro.ep.response;
+
+public class ShoutResponse extends ChatResponse {
+	public ResponseType getResponseType() {
+		return ResponseType.SHOUT;
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorviro.ep.task.profile;
+
+/**
+ * Constant names are sent to the server through name(), so renaming one changes the request value.
+ */
+public enum PhotoAction { DELETE, SELECT };

@@ -1,0 +1,21 @@
+package com.dorviro.ep.ui.chat;
+
+import android.view.View;
+
+import com.dorviro.util.UiUtil;
+
+class ProfileChatRowClickListener implements View.OnClickListener {
+
+	final ProfileChatRowHolder holder;
+	
+	ProfileChatRowClickListener(ProfileChatRowHolder holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A tap on the row only hides the soft keyboard.
+		UiUtil.hideKeyboard(v.getContext(), v);	
+	}
+
+}

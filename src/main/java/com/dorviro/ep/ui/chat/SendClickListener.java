@@ -1,0 +1,41 @@
+package com.dorviro.ep.ui.chat;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dorviro.ep.chat.ChatException;
+import com.dorviro.ep.request.ChatRequest;
+import com.dorviro.ep.request.ShoutRequest;
+import com.dorviro.util.CommonUtil;
+
+class SendClickListener implements View.OnClickListener {
+	final GroupChatFragment chatFragment;
+
+	SendClickListener(GroupChatFragment f) {
+		this.chatFragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Blank input sends nothing.
+		if (!CommonUtil.isBlank(chatFragment.chatInput.getText().toString())) {
+			ChatRequest chatRequest;
+			// A selected shout button sends a ShoutRequest instead of a plain ChatRequest.
+			if (chatFragment.shoutButton.isSelected()) {
+				chatRequest = new ShoutRequest();
+			} else {
+				chatRequest = new ChatRequest();
+			}
+			chatRequest.message = chatFragment.chatInput.getText().toString();
+			try {
+				chatFragment.chatClient.send(chatRequest);
+			} catch (ChatException e) {
+				Log.w("episode", "GroupChatF.onViewCreated(...).new OnClickListener() {...}.onClick:", e);
+			}
+		}
+		// The input is cleared and the shout toggle reset after every click, even when the text
+		// was blank or the send threw.
+		chatFragment.chatInput.setText("");
+		chatFragment.shoutButton.setSelected(false);
+	}
+}

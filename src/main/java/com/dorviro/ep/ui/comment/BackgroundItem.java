@@ -1,0 +1,23 @@
+package com.dorviro.ep.ui.comment;
+
+import com.dorviro.ep.model.BackgroundImage;
+import com.dorviro.ep.model.ImageType;
+
+class BackgroundItem {
+        BackgroundImage background;
+        String name;
+        boolean picked = false;
+        private int index;
+
+        BackgroundItem(String fileName, int index) {
+            background = new BackgroundImage(fileName, ImageType.GROUP_BACKGROUND);
+            this.name = fileName;
+            this.index = index;
+        }
+
+        public String getBackgroundKey() {
+            // Zero-pads the index to at least two digits: 3 gives "background_03", 12 gives
+            // "background_12", and 100 gives "background_100".
+            return String.format("background_%02d", index);
+        }
+    }

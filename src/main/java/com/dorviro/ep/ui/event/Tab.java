@@ -1,0 +1,9 @@
+package com.dorviro.ep.ui.event;
+
+/**
+ * Values a TabEvent carries in its tab field.
+ */
+public enum Tab {
+    MAIN, MEMBER, CHAT, BOARD;
+
+}
