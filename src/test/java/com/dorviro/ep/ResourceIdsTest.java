@@ -1,0 +1,38 @@
+package com.dorviro.ep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Test;
+
+/** The numbers that aapt gives R must stay those of the first commit's id classes. */
+public class ResourceIdsTest {
+
+	private static int compare(Class<?> ids, Class<?> r) throws Exception {
+		int n = 0;
+		for (Field f : ids.getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) || f.getType() != int.class) {
+				continue;
+			}
+			f.setAccessible(true);
+			assertEquals(ids.getSimpleName() + "." + f.getName(), f.getInt(null), r.getField(f.getName()).getInt(null));
+			n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void rKeepsTheNumbersOfTheIdClasses() throws Exception {
+		assertEquals(479, compare(com.app.drawable.DrawableIds.class, R.drawable.class));
+		assertEquals(479, compare(com.handmark.pulltorefresh.library.DrawableResources.class, R.drawable.class));
+		assertEquals(444, compare(com.app.drawable.StringIds.class, R.string.class));
+		assertEquals(444, compare(com.handmark.pulltorefresh.library.R.string.class, R.string.class));
+		assertEquals(341, compare(com.handmark.pulltorefresh.library.p.class, R.id.class));
+		assertEquals(100, compare(com.handmark.pulltorefresh.library.n.class, R.dimen.class));
+		assertEquals(16, compare(com.dorviro.util.IntConfigIds.class, R.integer.class));
+		assertTrue(compare(com.dorviro.util.AnimationIds.class, R.anim.class) == 9);
+	}
+}
