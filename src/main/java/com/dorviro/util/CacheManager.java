@@ -130,7 +130,7 @@ public class CacheManager {
 				// Runs under secretDirLock so two saves do not write the same target at once.
 				synchronized (secretDirLock) {
 					newFile = new File(cacheDir, escapeKey(key));
-					org.a.d.e.a(file, newFile);
+					org.springframework.util.FileCopyUtils.copy(file, newFile);
 					// An empty target is removed.
 					if (newFile.length() <= 0L) {
 						newFile.delete();

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.c.b.b_2;
-import org.a.c.b.c_2;
+import org.springframework.http.converter.ByteArrayHttpMessageConverter;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.params.ConnManagerPNames;
@@ -37,7 +37,7 @@ import org.apache.http.params.HttpParams;
  */
 public class HttpClientFactory {
 
-    private static org.a.c.a.g httpParams = null;
+    private static org.springframework.http.client.ClientHttpRequestFactory httpParams = null;
 
     private static Gson gson;
 
@@ -51,7 +51,7 @@ public class HttpClientFactory {
         return gson;
     }
 
-    private static List<org.a.c.b.f<?>> converters = null;
+    private static List<org.springframework.http.converter.HttpMessageConverter<?>> converters = null;
     /**
      * Read only when httpParams is first built. Changing it later does not affect the cached
      * config.
@@ -59,15 +59,15 @@ public class HttpClientFactory {
     public static HttpHost proxy = null;
 
     /**
-     * The same timeoutMs is passed to both a and b, e.g. 30 s gives 30000 for each.
+     * The same timeoutMs is passed to both setConnectTimeout and setReadTimeout, e.g. 30 s gives 30000 for each.
      */
-    private static org.a.c.a.s newRequestConfig(HttpHost proxy, int timeoutMs) {
-        org.a.c.a.s factory = new org.a.c.a.s();
+    private static org.springframework.http.client.SimpleClientHttpRequestFactory newRequestConfig(HttpHost proxy, int timeoutMs) {
+        org.springframework.http.client.SimpleClientHttpRequestFactory factory = new org.springframework.http.client.SimpleClientHttpRequestFactory();
         if (proxy != null) {
-            factory.a(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy.getHostName(), proxy.getPort())));
+            factory.setProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy.getHostName(), proxy.getPort())));
         }
-        factory.a(timeoutMs);
-        factory.b(timeoutMs);
+        factory.setConnectTimeout(timeoutMs);
+        factory.setReadTimeout(timeoutMs);
         return factory;
     }
 
@@ -76,17 +76,17 @@ public class HttpClientFactory {
      * gives only a=1. A null array gives an empty map. With allowEmptyValues false, blank values
      * are dropped.
      */
-    public static org.a.d.h<String, String> createMap(boolean allowEmptyValues, String... values) {
-        org.a.d.h<String, String> map = allowEmptyValues ? new org.a.d.g<String, String>() : new NonEmptyStringMap();
+    public static org.springframework.util.MultiValueMap<String, String> createMap(boolean allowEmptyValues, String... values) {
+        org.springframework.util.MultiValueMap<String, String> map = allowEmptyValues ? new org.springframework.util.LinkedMultiValueMap<String, String>() : new NonEmptyStringMap();
         if (values != null) {
             for (int i = 0; i <= values.length - 2; i++) {
-                map.a(values[i++], values[i]);
+                map.add(values[i++], values[i]);
             }
         }
         return map;
     }
 
-    public static org.a.d.h<String, String> createMap(String... values) {
+    public static org.springframework.util.MultiValueMap<String, String> createMap(String... values) {
         return createMap(true, values);
     }
 
@@ -95,7 +95,7 @@ public class HttpClientFactory {
      * @param context Android context
      * @return new rest template.
      */
-    public static synchronized org.a.e.a.l newClient(Context context) {
+    public static synchronized org.springframework.web.client.RestTemplate newClient(Context context) {
         // Synchronized, so httpParams and converters are built once. Every call still returns a
         // new client that shares them.
         if (httpParams == null) {
@@ -104,8 +104,8 @@ public class HttpClientFactory {
         if (converters == null) {
             initConverters();
         }
-        org.a.e.a.l rest = new org.a.e.a.l(false, httpParams);
-        rest.a(converters);
+        org.springframework.web.client.RestTemplate rest = new org.springframework.web.client.RestTemplate(false, httpParams);
+        rest.setMessageConverters(converters);
         return rest;
     }
 
@@ -133,10 +133,10 @@ public class HttpClientFactory {
         return httpClient;
     }
 
-    public static void addValues(org.a.d.h<String, String> map, String name, String[] values) {
+    public static void addValues(org.springframework.util.MultiValueMap<String, String> map, String name, String[] values) {
         if (values != null) {
             for (String value : values) {
-                map.a(name, value);
+                map.add(name, value);
             }
         }
     }
@@ -145,24 +145,24 @@ public class HttpClientFactory {
      * initGson runs unconditionally here, so gson is rebuilt before the two converters that take
      * it.
      */
-    private static synchronized List<org.a.c.b.f<?>> initConverters() {
+    private static synchronized List<org.springframework.http.converter.HttpMessageConverter<?>> initConverters() {
         if (converters == null) {
-            converters = new ArrayList<org.a.c.b.f<?>>();
+            converters = new ArrayList<org.springframework.http.converter.HttpMessageConverter<?>>();
             Charset UTF_8 = Charset.forName("UTF-8");
-            converters.add(new org.a.c.b.j(UTF_8, Arrays.asList(UTF_8)));
-            converters.add(new c_2());
-            converters.add(new b_2());
+            converters.add(new org.springframework.http.converter.StringHttpMessageConverter(UTF_8, Arrays.asList(UTF_8)));
+            converters.add(new FormHttpMessageConverter());
+            converters.add(new ByteArrayHttpMessageConverter());
             initGson();
-            converters.add(new org.a.c.b.b.a_2(gson));
-            converters.add(new org.a.c.b.i());
+            converters.add(new org.springframework.http.converter.json.GsonHttpMessageConverter(gson));
+            converters.add(new org.springframework.http.converter.ResourceHttpMessageConverter());
             converters.add(new JsonBodyConverter(gson));
         }
         return converters;
     }
 
-    private static org.a.c.a.k createLegacyConfig(HttpHost proxy, int timeoutMs) {
-        final org.a.c.a.k factory = new org.a.c.a.k(createApacheClient(proxy));
-        factory.a(timeoutMs);
+    private static org.springframework.http.client.HttpComponentsClientHttpRequestFactory createLegacyConfig(HttpHost proxy, int timeoutMs) {
+        final org.springframework.http.client.HttpComponentsClientHttpRequestFactory factory = new org.springframework.http.client.HttpComponentsClientHttpRequestFactory(createApacheClient(proxy));
+        factory.setConnectTimeout(timeoutMs);
         return factory;
     }
 
@@ -183,7 +183,7 @@ public class HttpClientFactory {
      * marked GsonExclude are skipped.
      */
     private static void initGson() {
-        gson = new GsonBuilder().a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).a()
-                .a(new GsonExclusionStrategy()).create();
+        gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).serializeNulls()
+                .setExclusionStrategies(new GsonExclusionStrategy()).create();
     }
 }

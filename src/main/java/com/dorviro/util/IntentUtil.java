@@ -36,7 +36,7 @@ public class IntentUtil {
                 inputStream = activity.getContentResolver().openInputStream(uri);
                 file = new File(CacheManager.getSecretDir(activity), CacheManager.getTempName("" + System.currentTimeMillis()));
                 outputStream = new FileOutputStream(file);
-                org.a.d.e.a(inputStream, outputStream);
+                org.springframework.util.FileCopyUtils.copy(inputStream, outputStream);
             } catch (Throwable e) {
                 Log.w("IntentUtil", "IntentUtil.getFileFromImageLibrary:", e);
                 // On failure the partly written file is closed and deleted, so the caller gets

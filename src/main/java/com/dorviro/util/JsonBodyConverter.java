@@ -6,23 +6,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists a single media type, org.a.c.l.a. Its a(Class, type) check returns true for every class
+ * Lists a single media type, MediaType.ALL. Its canRead(Class, type) check returns true for every class
  * and media type.
  */
-public class JsonBodyConverter extends org.a.c.b.b.a_2{
+public class JsonBodyConverter extends org.springframework.http.converter.json.GsonHttpMessageConverter{
 
     public JsonBodyConverter(Gson gson){
         super(gson);
     }
 
     @Override
-    public List<org.a.c.l> a() {
-        List<org.a.c.l> types = new ArrayList<org.a.c.l>();
-        types.add(org.a.c.l.a);
+    public List<org.springframework.http.MediaType> getSupportedMediaTypes() {
+        List<org.springframework.http.MediaType> types = new ArrayList<org.springframework.http.MediaType>();
+        types.add(org.springframework.http.MediaType.ALL);
         return types;
     }
     @Override
-    public boolean a(Class<?> clazz, org.a.c.l mediaType) {
+    public boolean canRead(Class<?> clazz, org.springframework.http.MediaType mediaType) {
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorviro.ep;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertArrayEquals;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,6 +33,13 @@ public class ResourceIdsTest {
 		assertEquals(341, compare(com.handmark.pulltorefresh.library.p.class, R.id.class));
 		assertEquals(100, compare(com.handmark.pulltorefresh.library.n.class, R.dimen.class));
 		assertEquals(16, compare(com.dorviro.util.IntConfigIds.class, R.integer.class));
-		assertTrue(compare(com.dorviro.util.AnimationIds.class, R.anim.class) == 9);
+		assertEquals(9, compare(com.dorviro.util.AnimationIds.class, R.anim.class));
+		// what the pull-to-refresh library's sources read from the in-tree R
+		assertEquals(4, compare(com.handmark.pulltorefresh.library.R.anim.class, R.anim.class));
+		assertEquals(2, compare(com.handmark.pulltorefresh.library.R.dimen.class, R.dimen.class));
+		assertEquals(5, compare(com.handmark.pulltorefresh.library.R.drawable.class, R.drawable.class));
+		assertEquals(5, compare(com.handmark.pulltorefresh.library.R.id.class, R.id.class));
+		assertEquals(2, compare(com.handmark.pulltorefresh.library.R.layout.class, R.layout.class));
+		assertArrayEquals(R.styleable.PullToRefresh, com.handmark.pulltorefresh.library.R.styleable.PullToRefresh);
 	}
 }

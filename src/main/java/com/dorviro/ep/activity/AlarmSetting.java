@@ -11,12 +11,12 @@ public class AlarmSetting extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		if (savedInstanceState == null) {
-            setContentFragment(new AlertSettingsFragment());
+            addFragment(new AlertSettingsFragment());
         }
 	}
 	
 	@Override
-    public String getPagePath() {
+    public String getScreenName() {
         return null;
     }
 

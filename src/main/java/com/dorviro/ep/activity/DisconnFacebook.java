@@ -13,7 +13,7 @@ import roboguice.event.Observes;
 public class DisconnFacebook extends BaseActivity {
 
     @Override
-    public String getPagePath() {
+    public String getScreenName() {
         return null;
     }
 
@@ -29,7 +29,7 @@ public class DisconnFacebook extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentFragment(DisconnectFacebookFragment.newInstance(getIntent()
+        addFragment(DisconnectFacebookFragment.newInstance(getIntent()
                 .getExtras()));
     }
 

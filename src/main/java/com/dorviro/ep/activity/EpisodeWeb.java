@@ -53,12 +53,12 @@ public class EpisodeWeb extends BaseActivity {
     String url;
 
     @Override
-    public String getPagePath() {
+    public String getScreenName() {
         return "/about";
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.a_webview_activity;
     }
 
@@ -84,7 +84,7 @@ public class EpisodeWeb extends BaseActivity {
 
         switch (mode) {
         case EPISODE_NEWS:
-            url = EpisodeApplication.settings.getConfig().newsUrl;
+            url = EpisodeApplication.settings.getEnvironment().noticeUrl;
             webView.postUrl(url, EncodingUtils.getBytes(buildPostData(), "utf-8"));
             break;
         case ABOUT:

@@ -27,7 +27,7 @@ import roboguice.event.Observes;
 public class FacebookConn extends BaseActivity implements com.b.a.e {
 
     @Override
-    public String getPagePath() {
+    public String getScreenName() {
         return null;
     }
 
@@ -46,9 +46,9 @@ public class FacebookConn extends BaseActivity implements com.b.a.e {
 
     private void onTaskFinished(@Observes TaskFinishedEvent e) {
         if (e.taskType == TaskType.TASK_FB_CONN) {
-            hideLoading();
+            hideProgress();
             if (e.isSuccess()) {
-                if (AppPrefs.isLogin(getApplicationContext())) {
+                if (AppPrefs.isLoggedIn(getApplicationContext())) {
                     Intent i = new Intent(getApplicationContext(), ContactsSyncService.class);
                     startService(i);
                 }
@@ -67,7 +67,7 @@ public class FacebookConn extends BaseActivity implements com.b.a.e {
 
     private void onTaskPreprae(@Observes TaskStartedEvent e) {
         if (e.taskType == TaskType.TASK_FB_CONN) {
-            showLoading();
+            showProgress();
         }
     }
 
@@ -116,7 +116,7 @@ public class FacebookConn extends BaseActivity implements com.b.a.e {
     }
 
     private void loginWithFacebook() {
-        this.facebookLogin.a(this, AppConstants.FACEBOOK_PERMISSIONS, -1, this);
+        this.facebookLogin.a(this, AppConstants.facebookPermissions, -1, this);
     }
 
     @Override
@@ -166,10 +166,10 @@ public class FacebookConn extends BaseActivity implements com.b.a.e {
         com.b.a.o.a(this.getApplicationContext());
 
         if (firstStart) {
-            if (EpisodeApplication.settings.useSingleSignOn()) {
-                this.facebookLogin.a(this, AppConstants.FACEBOOK_PERMISSIONS, this);
+            if (EpisodeApplication.settings.isEnabled()) {
+                this.facebookLogin.a(this, AppConstants.facebookPermissions, this);
             } else {
-                this.facebookLogin.a(this, AppConstants.FACEBOOK_PERMISSIONS, -1, this);
+                this.facebookLogin.a(this, AppConstants.facebookPermissions, -1, this);
             }
             firstStart = false;
         }
@@ -188,7 +188,7 @@ public class FacebookConn extends BaseActivity implements com.b.a.e {
                 && ((EpRestApiError) e.error).getErrorInfo().getRoute()
                         .equals("connect_facebook")) {
             UiHelper.showInfoToastRes(R.string.toast_warn_fb_alreay_conn_to_other_account);
-            hideLoading();
+            hideProgress();
             finish();
         } else {
             UiHelper.showInfoToastRes(R.string.toast_warn_wrong_access);

@@ -16,7 +16,7 @@ import com.dorviro.util.HttpClientFactory;
 
 import java.util.HashMap;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 public class AccountApi {
 
@@ -29,11 +29,11 @@ public class AccountApi {
      * fixed set of fields.
      */
     public static AuthResponse createUser(SignupInfo signupInfo) {
-    	h requestVars = HttpClientFactory.createMap(false, "signup_route", signupInfo.getSignupRoute().name(), "photo_file", signupInfo.getTempImg(), "name", signupInfo.getName(), "country", signupInfo.getCountry(), 
+    	MultiValueMap requestVars = HttpClientFactory.createMap(false, "signup_route", signupInfo.getSignupRoute().name(), "photo_file", signupInfo.getTempImg(), "name", signupInfo.getName(), "country", signupInfo.getCountry(), 
     			"phone_number", signupInfo.getPhoneNumber(), "verification_code", signupInfo.getVerificationCode(),  "email", signupInfo.getEmail(), "password", signupInfo.getPasswd());
 
     	if (SignupRoute.FACEBOOK == signupInfo.getSignupRoute()) {
-    		requestVars.a("access_token", signupInfo.getAccessToken());
+    		requestVars.add("access_token", signupInfo.getAccessToken());
     	}
     	
         return (AuthResponse) ApiClient.executeRequest("/create_user", requestVars, false, AuthResponse.class);
@@ -44,10 +44,10 @@ public class AccountApi {
      * Without one, only the access token is sent.
      */
     public static FacebookConnResult connectFacebook(String deviceId, String fbAccessToken) {
-    	h requestVars = HttpClientFactory.createMap("access_token", fbAccessToken);
+    	MultiValueMap requestVars = HttpClientFactory.createMap("access_token", fbAccessToken);
     	if (!CommonUtil.isBlank(deviceId)) {
-    		requestVars.a("email_user", Boolean.TRUE.toString().toUpperCase());
-    		requestVars.a("device_id", deviceId);
+    		requestVars.add("email_user", Boolean.TRUE.toString().toUpperCase());
+    		requestVars.add("device_id", deviceId);
     	}
     	
         return (FacebookConnResult) ApiClient.executeRequest("/connect_facebook", requestVars, false, FacebookConnResult.class);
@@ -58,7 +58,7 @@ public class AccountApi {
      * Boolean.parseBoolean gives true only for "true" in any case, and false for anything else.
      */
     public static Boolean checkEmailAvailable(String email) {
-    	h map = HttpClientFactory.createMap("email", email);
+    	MultiValueMap map = HttpClientFactory.createMap("email", email);
         HashMap statusMap = ApiClient.executeRequest("/check_available_email", map, false, HashMap.class);
         boolean email_available = Boolean.parseBoolean(statusMap.get("available").toString());
         return email_available;
@@ -68,11 +68,11 @@ public class AccountApi {
 	 * device_id is added only while logged in, so the same call serves signup and account changes.
 	 */
 	public static HashMap confirmVerificationCode(String countryCode, String phoneNumber, String verificationCode) {
-		h requestParams = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber, "verification_code", verificationCode);
+		MultiValueMap requestParams = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber, "verification_code", verificationCode);
 		
         Context appContext = EpisodeApplication.getAppContext();
 		if (AppPrefs.isLoggedIn(appContext)) {
-			requestParams.a("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
+			requestParams.add("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
 		}
 
 		return ApiClient.executeRequest("/confirm_verification_code", requestParams, false, HashMap.class);
@@ -83,17 +83,17 @@ public class AccountApi {
 	 * operator lookup returns non-null.
 	 */
 	public static HashMap requestVerificationCode(String countryCode, String phoneNumber) {
-		h requestVars = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber);
+		MultiValueMap requestVars = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber);
 		
         Context appContext = EpisodeApplication.getAppContext();
 		if (AppPrefs.isLoggedIn(appContext)) {
-			requestVars.a("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
+			requestVars.add("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
 		}
 
 
         String networkCode = CommonUtil.getNetworkOperator2(EpisodeApplication.getAppContext());
 		if (networkCode != null) {
-			requestVars.a("network_code", networkCode);
+			requestVars.add("network_code", networkCode);
 		}
 
 		return ApiClient.executeRequest("/request_verification_code", requestVars, false, HashMap.class);
@@ -104,7 +104,7 @@ public class AccountApi {
 	}
 
 	public static void forgotPassword(String email) {
-        h requestParams = HttpClientFactory.createMap("email", email);
+        MultiValueMap requestParams = HttpClientFactory.createMap("email", email);
 
         ApiClient.executeRequest("/forgot_password", requestParams, false, HashMap.class);
 	}
@@ -115,7 +115,7 @@ public class AccountApi {
 	 */
 	public static StatusCode requestPhoneVerification(String countryCode, String phoneNumber) {
 		
-		h requestParams = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber, "phone_code", "YOUR_PHONE_CODE");
+		MultiValueMap requestParams = HttpClientFactory.createMap("country", countryCode, "phone_number", phoneNumber, "phone_code", "YOUR_PHONE_CODE");
 
 		return ApiClient.executeRequest("/request_verification_code", requestParams, StatusCode.class);
 	}
@@ -125,7 +125,7 @@ public class AccountApi {
 	}
 
 	public static AuthResponse login(String email, String password) {
-		h requestParams = HttpClientFactory.createMap("email", email, "password", password);
+		MultiValueMap requestParams = HttpClientFactory.createMap("email", email, "password", password);
 		return ApiClient.executeRequest("/login", requestParams, false, AuthResponse.class);
 	}
 
@@ -133,7 +133,7 @@ public class AccountApi {
 	 * Sends the account email and password with the request.
 	 */
 	public static void disconnectFacebook(String email, String password) {
-		h requestParams = HttpClientFactory.createMap(false,"email", email, "password", password);
+		MultiValueMap requestParams = HttpClientFactory.createMap(false,"email", email, "password", password);
 		ApiClient.executeRequest("/disconnect_facebook", requestParams, HashMap.class);
 	}
 

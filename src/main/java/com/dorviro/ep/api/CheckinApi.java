@@ -5,7 +5,7 @@ import com.dorviro.util.HttpClientFactory;
 
 import java.util.HashMap;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 public class CheckinApi {
 
@@ -14,7 +14,7 @@ public class CheckinApi {
 	 * e.g. 126.978 gives "126.978".
 	 */
 	public static void checkCheckinLocations(double lng, double lat) {
-		final h requestParams = HttpClientFactory.createMap("longitude",
+		final MultiValueMap requestParams = HttpClientFactory.createMap("longitude",
 				Double.toString(lng), "latitude",
 				Double.toString(lat));
 

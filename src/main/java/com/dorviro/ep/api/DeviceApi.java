@@ -5,7 +5,7 @@ import com.dorviro.util.HttpClientFactory;
 
 import java.util.HashMap;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 /**
  * device_type is always the fixed value "ANDROID".
@@ -13,7 +13,7 @@ import org.a.d.h;
 public class DeviceApi {
 
 	public static void updateDeviceToken(String deviceToken) {
-		final h requestParams = HttpClientFactory.createMap("device_type", "ANDROID", "device_token", deviceToken);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("device_type", "ANDROID", "device_token", deviceToken);
 
 		ApiClient.executeRequest("/update_device_token", requestParams, HashMap.class);
 	}

@@ -12,7 +12,7 @@ import com.dorviro.util.HttpClientFactory;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 public class FriendApi {
 
@@ -21,11 +21,11 @@ public class FriendApi {
 	 * With null invitedIds no invitees are sent, but group, type and request_id still are.
 	 */
 	public static InviteInfo inviteFriends(String groupId, String[] invitedIds, InviteSource source, String requestId) {
-		h requestParams = HttpClientFactory.createMap(false, "group_id", groupId, "type", source.name());
+		MultiValueMap requestParams = HttpClientFactory.createMap(false, "group_id", groupId, "type", source.name());
 		if (invitedIds != null) {
 			HttpClientFactory.addValues(requestParams, "invite_friends[]", invitedIds);
 		}
-		requestParams.a("request_id", requestId);
+		requestParams.add("request_id", requestId);
 		return ApiClient.executeRequest("/invite_friends", requestParams, InviteInfo.class);
 	}
 
@@ -33,7 +33,7 @@ public class FriendApi {
 	 * The source enum's name() is sent as "type", so renaming a constant changes the request.
 	 */
 	public static PhoneFriends readInviteFriends(InviteSource source, String groupId, String filter) {
-		h requestParams = HttpClientFactory.createMap(false, "type", source.name(), "filter", filter, "group_id", groupId);
+		MultiValueMap requestParams = HttpClientFactory.createMap(false, "type", source.name(), "filter", filter, "group_id", groupId);
 		return ApiClient.executeRequest("/read_invite_friends", requestParams, PhoneFriends.class);
 	}
 
@@ -41,9 +41,9 @@ public class FriendApi {
 	 * A blank filter is left out, which requests the unfiltered list.
 	 */
 	public static FriendList readFriends(String filter) {
-		final h requestParams = HttpClientFactory.createMap();
+		final MultiValueMap requestParams = HttpClientFactory.createMap();
 		if (!CommonUtil.isBlank(filter)) {
-			requestParams.a("filter", filter);
+			requestParams.add("filter", filter);
 		}
 		return ApiClient.executeRequest("/read_friends", requestParams, FriendList.class);
 	}
@@ -57,14 +57,14 @@ public class FriendApi {
 	 * Booleans are sent as "TRUE" or "FALSE". Every flag in these API classes uses this form.
 	 */
 	public static void updateFriendBlock(String userId, boolean block) {
-		final h requestParams = HttpClientFactory.createMap("user_id", userId, "block",
+		final MultiValueMap requestParams = HttpClientFactory.createMap("user_id", userId, "block",
 				Boolean.toString(block).toUpperCase());
 
 		ApiClient.executeRequest("/update_friend_block", requestParams, HashMap.class);
 	}
 
 	public static void addFriend(String userId) {
-		final h requestMap = HttpClientFactory.createMap("user_id", userId);
+		final MultiValueMap requestMap = HttpClientFactory.createMap("user_id", userId);
 		ApiClient.executeRequest("/add_friend", requestMap, HashMap.class);
 	}
 

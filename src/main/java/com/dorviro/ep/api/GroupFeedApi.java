@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 /**
  * Group, board, feed and comment requests. Boolean flags are sent as "TRUE" or "FALSE", and
@@ -47,18 +47,18 @@ public class GroupFeedApi {
 		String resultJson = ApiClient.executeRequest("/read_chat", HttpClientFactory.createMap("chatroom_id", groupId, "limit", Integer.toString(limit), idField,
 				idValue), String.class);
 
-		JsonObject jsonObject = new JsonParser().a(resultJson).l();
+		JsonObject jsonObject = new JsonParser().parse(resultJson).getAsJsonObject();
 
 		MessageList messageList = new MessageList();
 		
 		// Each entry of the "messages" array is turned back into JSON text and parsed on its own.
 		// Entries the parser returns null for are dropped, so the list can be shorter than the
 		// array. The list is sized to the array up front.
-		JsonArray messageArray = jsonObject.a("messages").m();
-		ArrayList<Response> chatEntries = new ArrayList<Response>(messageArray.a());
+		JsonArray messageArray = jsonObject.get("messages").getAsJsonArray();
+		ArrayList<Response> chatEntries = new ArrayList<Response>(messageArray.size());
 		Gson gson = HttpClientFactory.getGson();
-		for (int i = 0; i < messageArray.a(); i++) {
-			Response chatEntry = ResponseParser.parseJson(gson, messageArray.a(i).toString()); 
+		for (int i = 0; i < messageArray.size(); i++) {
+			Response chatEntry = ResponseParser.parseJson(gson, messageArray.get(i).toString()); 
 
 			if (chatEntry != null) {
 				chatEntries.add(chatEntry);
@@ -75,18 +75,18 @@ public class GroupFeedApi {
 	 * cannot be used to clear it.
 	 */
 	public static BoardBackground updateGroup(GroupInfo groupInfo) {
-		h requestVars = HttpClientFactory.createMap("group_id", groupInfo.getGroupId());
+		MultiValueMap requestVars = HttpClientFactory.createMap("group_id", groupInfo.getGroupId());
 		
 		if (!CommonUtil.isBlank(groupInfo.getCoverPhoto())) {
-			requestVars.a("cover_photo", groupInfo.getCoverPhoto());
+			requestVars.add("cover_photo", groupInfo.getCoverPhoto());
 		}
 
 		if (!CommonUtil.isBlank(groupInfo.getBackgroundPhoto())) {
-			requestVars.a("board_background", groupInfo.getBackgroundPhoto());
+			requestVars.add("board_background", groupInfo.getBackgroundPhoto());
 		}
 
 		if (!CommonUtil.isBlank(groupInfo.getGroupName())) {
-			requestVars.a("group_name", groupInfo.getGroupName());
+			requestVars.add("group_name", groupInfo.getGroupName());
 		}
 		return ApiClient.executeRequest("/update_group", requestVars, BoardBackground.class);
 	}
@@ -95,11 +95,11 @@ public class GroupFeedApi {
 	 * The same id string is sent either as a share key or as a feed id, depending on isShareKey.
 	 */
 	public static BoardFeed readFeed(String feedId, boolean isShareKey, String commentLimit) {
-		final h requestParams = HttpClientFactory.createMap("comment_limit", commentLimit);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("comment_limit", commentLimit);
 		if (isShareKey) {
-			requestParams.a("share_key", feedId);
+			requestParams.add("share_key", feedId);
 		} else {
-			requestParams.a("feed_id", feedId);
+			requestParams.add("feed_id", feedId);
 		}
 
 		return ApiClient.executeRequest("/read_feed", requestParams, BoardFeed.class);
@@ -109,7 +109,7 @@ public class GroupFeedApi {
 	 * Pages backwards: this asks for comments before commentId, up to commentLimit of them.
 	 */
 	public static Comments readPreviousComments(String feedId, String commentId, String commentLimit) {
-		final h requestMap = HttpClientFactory.createMap("feed_id", feedId, "before", commentId, "limit", commentLimit);
+		final MultiValueMap requestMap = HttpClientFactory.createMap("feed_id", feedId, "before", commentId, "limit", commentLimit);
 
 		return ApiClient.executeRequest("/read_previous_comments", requestMap, Comments.class);
 	}
@@ -118,8 +118,8 @@ public class GroupFeedApi {
 	 * The language goes with the request, so the reply can follow the device language.
 	 */
 	public static GroupListResult readMyGroups() {
-		h requestMap = HttpClientFactory.createMap();
-		requestMap.a("language", CommonUtil.getLanguage2());
+		MultiValueMap requestMap = HttpClientFactory.createMap();
+		requestMap.add("language", CommonUtil.getLanguage2());
 		
 		return ApiClient.executeRequest("/read_my_groups", requestMap, GroupListResult.class);
 	}
@@ -132,13 +132,13 @@ public class GroupFeedApi {
 	}
 
 	public static HashMap createGroup(String name, String coverPhotoFilename) {
-		final h requestParams = HttpClientFactory.createMap("group_name", name, "cover_photo", coverPhotoFilename);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("group_name", name, "cover_photo", coverPhotoFilename);
 		
 		return ApiClient.executeRequest("/create_group", requestParams, HashMap.class);
 	}
 
 	public static HashMap updateFeedLike(String feedId, boolean isLiked) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId, "like", Boolean.toString(isLiked).toUpperCase());
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId, "like", Boolean.toString(isLiked).toUpperCase());
 
 		return ApiClient.executeRequest("/update_feed_like", requestParams, HashMap.class);
 	}
@@ -147,14 +147,14 @@ public class GroupFeedApi {
 	 * Shares its endpoint with updateAnyoneAddMembers. Each call sends only its own fields.
 	 */
 	public static HashMap updateGroupSetting(String groupId, boolean chat_on, boolean board_on) {
-		h requestMap = HttpClientFactory.createMap("group_id", groupId, "chat_on",
+		MultiValueMap requestMap = HttpClientFactory.createMap("group_id", groupId, "chat_on",
 				Boolean.toString(chat_on).toUpperCase(), "board_on", Boolean.toString(board_on).toUpperCase());
 		
 		return ApiClient.executeRequest("/update_group_setting", requestMap, HashMap.class);
 	}
 
 	public static void leaveGroup(String groupId) {
-		final h requestMap = HttpClientFactory.createMap("group_id", groupId);
+		final MultiValueMap requestMap = HttpClientFactory.createMap("group_id", groupId);
 
 		ApiClient.executeRequest("/leave_group", requestMap, HashMap.class);
 	}
@@ -167,19 +167,19 @@ public class GroupFeedApi {
 	 * The page size is fixed at 100. before is always sent, even when it is null.
 	 */
 	public static BoardPhotos readBoardPhotos(String groupId, String beforeId) {
-		final h requestMap = HttpClientFactory.createMap("group_id", groupId, "limit", "100", "before", beforeId);
+		final MultiValueMap requestMap = HttpClientFactory.createMap("group_id", groupId, "limit", "100", "before", beforeId);
 
 		return ApiClient.executeRequest("/read_board_photos", requestMap, BoardPhotos.class);
 	}
 
 	public static GroupMemberListResult readGroupMembers(String groupId, boolean exceptHost) {
-		final h requestMap = HttpClientFactory.createMap("group_id", groupId, "except_host", Boolean.toString(exceptHost).toUpperCase());
+		final MultiValueMap requestMap = HttpClientFactory.createMap("group_id", groupId, "except_host", Boolean.toString(exceptHost).toUpperCase());
 
 		return ApiClient.executeRequest("/read_group_members", requestMap, GroupMemberListResult.class);
 	}
 
 	public static void deleteComment(String commentId) {
-		final h requestParams = HttpClientFactory.createMap("comment_id", commentId);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("comment_id", commentId);
 
 		ApiClient.executeRequest("/delete_comment", requestParams, HashMap.class);
 	}
@@ -189,16 +189,16 @@ public class GroupFeedApi {
 	 * newest page.
 	 */
 	public static Board readBoard(String groupId, String beforeId) {
-		h requestVars = HttpClientFactory.createMap("group_id", groupId, "limit", "100");
+		MultiValueMap requestVars = HttpClientFactory.createMap("group_id", groupId, "limit", "100");
 		if (!CommonUtil.isBlank(beforeId)) {
-			requestVars.a("before", beforeId);
+			requestVars.add("before", beforeId);
 		}
 
 		return ApiClient.executeRequest("/read_board", requestVars, Board.class);
 	}
 
 	public static void deleteFeed(String feedId) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId);
 		
 		ApiClient.executeRequest("/delete_feed", requestParams, HashMap.class);
 	}
@@ -207,20 +207,20 @@ public class GroupFeedApi {
 	 * Same endpoint as updateGroupSetting, but it sends only the anyone_add_members flag.
 	 */
 	public static void updateAnyoneAddMembers(String groupId, boolean anyoneAddMembers) {
-		final h requestMap = HttpClientFactory.createMap("group_id", groupId, "anyone_add_members",
+		final MultiValueMap requestMap = HttpClientFactory.createMap("group_id", groupId, "anyone_add_members",
 				Boolean.toString(anyoneAddMembers).toUpperCase());
 	
 		ApiClient.executeRequest("/update_group_setting", requestMap, HashMap.class);
 	}
 
 	public static Comment createComment(String feedId, String text) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId, "text", text);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId, "text", text);
 
 		return ApiClient.executeRequest("/create_comment", requestParams, Comment.class);
 	}
 
 	public static HashMap updateFeedNotice(String feedId, boolean isNoticeStatus) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId, "is_notice", Boolean.toString(isNoticeStatus).toUpperCase());
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId, "is_notice", Boolean.toString(isNoticeStatus).toUpperCase());
 
 		return (HashMap) ApiClient.executeRequest("/update_feed_notice", requestParams, HashMap.class);
 	}
@@ -229,7 +229,7 @@ public class GroupFeedApi {
 	 * Returns the list from the response as is, which is null if the response had no likes.
 	 */
 	public static List<SimpleMember> readLikedUsers(String feedId) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId);
 
 		LikesResponse response = ApiClient.executeRequest("/read_liked_users", requestParams, LikesResponse.class);
 		return response.getLikes();
@@ -240,25 +240,25 @@ public class GroupFeedApi {
 	 * it.
 	 */
 	public static GroupSettings readGroupSetting(String groupId, boolean simpleView) {
-		final h requestParams = HttpClientFactory.createMap("group_id", groupId, "simple_view", Boolean.toString(simpleView).toUpperCase());
+		final MultiValueMap requestParams = HttpClientFactory.createMap("group_id", groupId, "simple_view", Boolean.toString(simpleView).toUpperCase());
 
 		return ApiClient.executeRequest("/read_group_setting", requestParams, GroupSettings.class);
 	}
 
 	public static void shareFeedToFb(String feedId) {
-		final h requestParams = HttpClientFactory.createMap("feed_id", feedId);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId);
 
 		ApiClient.executeRequest("/share_feed_to_fb", requestParams, HashMap.class);
 	}
 
 	public static void changeGroupHost(String groupId, String newHostId) {
-		final h requestParams = HttpClientFactory.createMap("group_id", groupId, "user_id", newHostId);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("group_id", groupId, "user_id", newHostId);
 
 		ApiClient.executeRequest("/change_group_host", requestParams, HashMap.class);
 	}
 
 	public static void joinInviteGroup(String inviteCode) {
-		final h requestParams = HttpClientFactory.createMap("invite_code", inviteCode);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("invite_code", inviteCode);
 
 		ApiClient.executeRequest("/join_invite_group", requestParams, HashMap.class);
 	}

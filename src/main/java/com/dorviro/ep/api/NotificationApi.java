@@ -8,7 +8,7 @@ import com.dorviro.util.HttpClientFactory;
 
 import java.util.HashMap;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 public class NotificationApi {
 
@@ -24,14 +24,14 @@ public class NotificationApi {
 	 * foo_bar. The time zone always carries a sign: 9 gives "+9", -5 gives "-5" and 0 gives "+0".
 	 */
 	public static void updateAlertSetting(AlertType alertType, String fieldValue) {
-		final h requestParams = HttpClientFactory.createMap(alertType.name().toLowerCase(), fieldValue,
+		final MultiValueMap requestParams = HttpClientFactory.createMap(alertType.name().toLowerCase(), fieldValue,
 				"time_zone", String.format("%+d", CommonUtil.getTimeZoneOffsetHours()));
 
 		ApiClient.executeRequest("/update_alert_setting", requestParams, HashMap.class);
 	}
 	
     public static void markPromotionRead(String promotionId) {
-    	final h requestParams = HttpClientFactory.createMap("id", promotionId);
+    	final MultiValueMap requestParams = HttpClientFactory.createMap("id", promotionId);
         ApiClient.executeRequest("/read_promotion", requestParams, HashMap.class);
     }
 

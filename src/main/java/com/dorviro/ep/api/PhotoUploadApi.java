@@ -9,8 +9,8 @@ import com.dorviro.ep.gateway.ApiClient;
 import com.dorviro.util.CommonUtil;
 import com.dorviro.util.HttpClientFactory;
 
-import org.a.c.l;
-import org.a.d.h;
+import org.springframework.http.MediaType;
+import org.springframework.util.MultiValueMap;
 
 public class PhotoUploadApi {
 
@@ -20,33 +20,33 @@ public class PhotoUploadApi {
 	 */
 	public static UploadPhotoResult uploadPhoto(String fileName, PhotoType photoType, String groupIdOrEmpty, boolean boardShareOn, boolean profileShareOn) {
 
-		String url = EpisodeApplication.settings.getApiConfig().baseUrl + "/upload_photo";
+		String url = EpisodeApplication.settings.getEnvironment().baseUrl + "/upload_photo";
 		
 		final Context appContext = EpisodeApplication.getAppContext();
 		
-		org.a.c.d httpHeaders = ApiClient.createHeaders();
-		httpHeaders.a(l.m);
+		org.springframework.http.HttpHeaders httpHeaders = ApiClient.createHeaders();
+		httpHeaders.setContentType(MediaType.MULTIPART_FORM_DATA);
 
-		h requestVars = new org.a.d.g<>();
+		MultiValueMap requestVars = new org.springframework.util.LinkedMultiValueMap<>();
 		// device_id is sent for every type except SIGNUP_PHOTO.
 		if (photoType != PhotoType.SIGNUP_PHOTO) {
-			requestVars.a("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
+			requestVars.add("device_id", AppPrefs.getStringPref(appContext, "ep_device_id"));
 		}
-		requestVars.a("qqfile", new org.a.b.a.c(fileName));
-		requestVars.a("type", photoType.name());
+		requestVars.add("qqfile", new org.springframework.core.io.FileSystemResource(fileName));
+		requestVars.add("type", photoType.name());
 		// Both share flags are always sent, as "TRUE" or "FALSE". group_id is sent only when
 		// non-blank.
-		requestVars.a("board_share", Boolean.toString(boardShareOn).toUpperCase());
-		requestVars.a("profile_change", Boolean.toString(profileShareOn).toUpperCase());
+		requestVars.add("board_share", Boolean.toString(boardShareOn).toUpperCase());
+		requestVars.add("profile_change", Boolean.toString(profileShareOn).toUpperCase());
 		if (!CommonUtil.isBlank(groupIdOrEmpty)) {
-			requestVars.a("group_id", groupIdOrEmpty);
+			requestVars.add("group_id", groupIdOrEmpty);
 		}
 
-		org.a.c.c requestEntity = new org.a.c.c<>(requestVars, httpHeaders);
+		org.springframework.http.HttpEntity requestEntity = new org.springframework.http.HttpEntity<>(requestVars, httpHeaders);
 
-		org.a.e.a.l restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
+		org.springframework.web.client.RestTemplate restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
 
-		return (UploadPhotoResult) restTemplate.a(url, org.a.c.g.POST, requestEntity, UploadPhotoResult.class).b();
+		return (UploadPhotoResult) restTemplate.exchange(url, org.springframework.http.HttpMethod.POST, requestEntity, UploadPhotoResult.class).getBody();
 	}
 
 }

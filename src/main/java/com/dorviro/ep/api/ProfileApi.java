@@ -19,7 +19,7 @@ import com.dorviro.util.HttpClientFactory;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 public class ProfileApi {
 
@@ -27,13 +27,13 @@ public class ProfileApi {
 	 * Same endpoint as createStatusWithId. Here tempId is sent as user_id.
 	 */
 	public static TodayTalk createTodayStatus(String tempId, String topStatus) {
-		final h requestParams = HttpClientFactory.createMap("user_id", tempId, "id", "", "text", topStatus);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("user_id", tempId, "id", "", "text", topStatus);
 		
 		return ApiClient.executeRequest("/create_today_status", requestParams, TodayTalk.class);
 	}
 
 	public static ProfileSettingResult updateProfileSetting(PresetPhotoRequest req) {
-		final h requestParams = req.toMessage();
+		final MultiValueMap requestParams = req.toMessage();
 
 		return ApiClient.executeRequest("/update_profile_setting", requestParams, ProfileSettingResult.class);
 	}
@@ -43,7 +43,7 @@ public class ProfileApi {
 	 * StatusComment, paired with the server's CommentInfo.
 	 */
 	public static StatusComment createStatusWithId(String id, String tempId, String commentText) {
-		final h requestParams = HttpClientFactory.createMap("user_id", id, "id", tempId, "text", commentText);
+		final MultiValueMap requestParams = HttpClientFactory.createMap("user_id", id, "id", tempId, "text", commentText);
 
 		CommentInfo commentInfo = ApiClient.executeRequest("/create_today_status", requestParams, CommentInfo.class);
 
@@ -57,21 +57,21 @@ public class ProfileApi {
 	 * same mapping. A blank beforeId leaves out "before", which asks for the first page.
 	 */
 	public static Profile readProfile(String id, int limit, String beforeId, boolean fromRemote) {
-		h requestParams = HttpClientFactory.createMap("limit", Integer.toString(limit));
+		MultiValueMap requestParams = HttpClientFactory.createMap("limit", Integer.toString(limit));
 		if (fromRemote) {
-			requestParams.a("user_key", id);
+			requestParams.add("user_key", id);
 		} else {
-			requestParams.a("user_id", id);
+			requestParams.add("user_id", id);
 		}
 		if (!CommonUtil.isBlank(beforeId)) {
-			requestParams.a("before", beforeId);
+			requestParams.add("before", beforeId);
 		}
 
 		return ApiClient.executeRequest("/read_profile", requestParams, Profile.class);
 	}
 
 	public static ProfileSettingResult2 readProfileSetting() {
-		h requestMap = HttpClientFactory.createMap("language", CommonUtil.getLanguage2());
+		MultiValueMap requestMap = HttpClientFactory.createMap("language", CommonUtil.getLanguage2());
 
 		return ApiClient.executeRequest("/read_profile_setting", requestMap, ProfileSettingResult2.class);
 	}
@@ -80,19 +80,19 @@ public class ProfileApi {
 	 * All account fields are sent together, including accessToken.
 	 */
 	public static HashMap updateAccountSetting(UserAccount userAccount) {
-		final h requestParams = HttpClientFactory.createMap(false, "country", userAccount.getCountry(), "phone_number", userAccount.getPhoneNumber(), "verification_code", userAccount.getVerificationCode(),
+		final MultiValueMap requestParams = HttpClientFactory.createMap(false, "country", userAccount.getCountry(), "phone_number", userAccount.getPhoneNumber(), "verification_code", userAccount.getVerificationCode(),
 				"email", userAccount.getEmail(), "password", userAccount.getPassword(), "access_token", userAccount.accessToken);
 
 		return ApiClient.executeRequest("/update_account_setting", requestParams, HashMap.class);
 	}
 
 	public static HashMap deleteTodayStatus(String topTalkId) {
-		h requestMap = HttpClientFactory.createMap("status_id", topTalkId);
+		MultiValueMap requestMap = HttpClientFactory.createMap("status_id", topTalkId);
 		return ApiClient.executeRequest("/delete_today_status", requestMap, HashMap.class);
 	}
 
 	public static Photo updateProfilePhoto(String filename, String type) {
-		h requestParams = HttpClientFactory.createMap("photo_file", filename, "type", type);
+		MultiValueMap requestParams = HttpClientFactory.createMap("photo_file", filename, "type", type);
 
 		return ApiClient.executeRequest("/update_profile_photo", requestParams, Photo.class);
 	}
@@ -102,14 +102,14 @@ public class ProfileApi {
 	 * true gives user_key.
 	 */
 	public static ProfilePhoto readProfilePhotos(String id, int limit, String beforePhotoId, boolean fromRemote) {
-		final h requestParams = HttpClientFactory.createMap("limit", Integer.toString(limit));
+		final MultiValueMap requestParams = HttpClientFactory.createMap("limit", Integer.toString(limit));
 		if (!fromRemote) {
-			requestParams.a("user_id", id);
+			requestParams.add("user_id", id);
 		} else {
-			requestParams.a("user_key", id);
+			requestParams.add("user_key", id);
 		}
 		if (!CommonUtil.isBlank(beforePhotoId)) {
-			requestParams.a("before", beforePhotoId);
+			requestParams.add("before", beforePhotoId);
 		}
 
 		return ApiClient.executeRequest("/read_profile_photos", requestParams, ProfilePhoto.class);

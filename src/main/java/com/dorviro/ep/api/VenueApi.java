@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.d.h;
-import org.a.e.a.l;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 public class VenueApi {
 
@@ -31,14 +31,14 @@ public class VenueApi {
 		// The version parameter is today's date as yyyyMMdd, e.g. "20240131".
 		String dateStr = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
-		l restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
+		RestTemplate restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
 
-		ResponseEnvelope response = (ResponseEnvelope) restTemplate.a(
+		ResponseEnvelope response = (ResponseEnvelope) restTemplate.getForEntity(
 				url,
 				responseType,
 				CommonUtil.mapOf("ll", geoPoint.getLatitudeE6() / 1E6 + "," + geoPoint.getLongitudeE6() / 1E6, "limit", 10, "intent", "checkin", "radius", 30000,
 						"client_id", "YOUR_FOURSQUARE_CLIENT_ID", "client_secret", "YOUR_FOURSQUARE_CLIENT_SECRET", "v", dateStr, "query", searchQuery))
-				.b();
+				.getBody();
 
 		List<Venue> venues = response.getResponse().getVenues();
 		
@@ -49,7 +49,7 @@ public class VenueApi {
 	 * Sends the venue's name and coordinates in the order longitude, latitude.
 	 */
 	public static void addVenue(Venue newVenue) {
-		h requestVars = HttpClientFactory.createMap("location_name", newVenue.getName(), "longitude", newVenue.getLocation().getLng(), "latitude",
+		MultiValueMap requestVars = HttpClientFactory.createMap("location_name", newVenue.getName(), "longitude", newVenue.getLocation().getLng(), "latitude",
 				newVenue.getLocation().getLat());
 
 		ApiClient.executeRequest("/add_foursquare_venue", requestVars, HashMap.class);
@@ -60,7 +60,7 @@ public class VenueApi {
 	 * and the coordinates are sent as separate strings.
 	 */
 	public static List<Venue> searchServerVenues(GeoPoint geoPoint, String searchQuery) {
-		final h requestMap = HttpClientFactory.createMap("longitude", Double.toString(geoPoint.getLongitudeE6() / 1E6), "latitude",
+		final MultiValueMap requestMap = HttpClientFactory.createMap("longitude", Double.toString(geoPoint.getLongitudeE6() / 1E6), "latitude",
 				Double.toString(geoPoint.getLatitudeE6() / 1E6), "query", searchQuery);
 	
 		ResponseEnvelope response = ApiClient.executeRequest("/search_foursquare_venue", requestMap, ResponseEnvelope.class);

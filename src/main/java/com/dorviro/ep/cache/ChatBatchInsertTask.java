@@ -3,7 +3,7 @@ package com.dorviro.ep.cache;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dorviro.ep.model.Chat;
+import com.dorviro.ep.model.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Inserts a batch of chats for one group.
  */
 final class ChatBatchInsertTask implements DbWriteTask {
-    final ArrayList<Chat> chats;
+    final ArrayList<ChatMessage> chats;
     final String groupId;
 
-    ChatBatchInsertTask(ArrayList<Chat> chats, String groupId) {
+    ChatBatchInsertTask(ArrayList<ChatMessage> chats, String groupId) {
         this.chats = chats;
         this.groupId = groupId;
     }
@@ -30,7 +30,7 @@ final class ChatBatchInsertTask implements DbWriteTask {
         // loop, nothing is committed.
         db.beginTransaction();
         try {
-            for (Chat chat : chats) {
+            for (ChatMessage chat : chats) {
                 db.insert("ep_chat_history", null,
                         DbManager.toContentValues(groupId, chat));
             }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dorviro.ep.model.Chat;
-import com.dorviro.util.StringUtil;
+import com.dorviro.ep.model.ChatMessage;
+import com.dorviro.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Reads one page of up to 50 cached chats for a group that are older than the given timestamp.
  */
-final class ChatHistoryQuery implements DbReadTask<List<Chat>> {
+final class ChatHistoryQuery implements DbReadTask<List<ChatMessage>> {
 
     final String timestamp;
     final String groupId;
@@ -28,7 +28,7 @@ final class ChatHistoryQuery implements DbReadTask<List<Chat>> {
     @Override
     public Cursor query(Context context, SQLiteDatabase db) {
         // A blank timestamp starts from the newest messages.
-        final String ts = StringUtil.isBlank(timestamp)? "999" : timestamp;
+        final String ts = CommonUtil.isBlank(timestamp)? "999" : timestamp;
         // timestamp_str is TEXT, so both the < bound and the DESC order compare strings. Taking
         // the 50 newest rows below ts gives the page right before ts.
         return db.query("ep_chat_history", DbManager.chatColumns,
@@ -43,8 +43,8 @@ final class ChatHistoryQuery implements DbReadTask<List<Chat>> {
         return new CacheDbHelper();
     }
 
-    public List<Chat> readChats(SQLiteDatabase db, Cursor cur) {
-        final List<Chat> chats = new ArrayList<Chat>();
+    public List<ChatMessage> readChats(SQLiteDatabase db, Cursor cur) {
+        final List<ChatMessage> chats = new ArrayList<ChatMessage>();
         while (cur.moveToNext()) {
             final String timeStr = cur.getString(0);
             final int itemType = cur.getInt(1);
@@ -57,19 +57,19 @@ final class ChatHistoryQuery implements DbReadTask<List<Chat>> {
             final String memberName = cur.getString(7);
             final String memberPhotoUrl = cur.getString(8);
             final String memberId = cur.getString(9);
-            final Chat chat = new Chat(timeStr, itemType, boardType,
+            final ChatMessage chat = new ChatMessage(timeStr, itemType, boardType,
                     isShout, message, fileName, feedId, memberName,
                     memberPhotoUrl, memberId);
             chats.add(chat);
         }
-        // The query returns rows newest first. This reorders them by Chat's own ordering. An empty
+        // The query returns rows newest first. This reorders them by ChatMessage's own ordering. An empty
         // cursor gives an empty list.
         Collections.sort(chats);
         return chats;
     }
 
     @Override
-    public List<Chat> readResult(SQLiteDatabase db, Cursor cur) {
+    public List<ChatMessage> readResult(SQLiteDatabase db, Cursor cur) {
         return readChats(db, cur);
     }
 

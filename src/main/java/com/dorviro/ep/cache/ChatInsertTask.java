@@ -3,7 +3,7 @@ package com.dorviro.ep.cache;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dorviro.ep.model.Chat;
+import com.dorviro.ep.model.ChatMessage;
 
 /**
  * Inserts one chat row without a transaction. A row whose timestamp_str already exists is not
@@ -11,9 +11,9 @@ import com.dorviro.ep.model.Chat;
  */
 final class ChatInsertTask implements DbWriteTask {
     final String groupId;
-    final Chat chat;
+    final ChatMessage chat;
 
-    ChatInsertTask(String groupId, Chat chat) {
+    ChatInsertTask(String groupId, ChatMessage chat) {
         this.groupId = groupId;
         this.chat = chat;
     }

@@ -9,10 +9,10 @@ import android.util.Log;
 
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.model2.Group;
-import com.dorviro.ep.model.Chat;
-import com.dorviro.ep.model.ProfileBackground;
+import com.dorviro.ep.model.ChatMessage;
+import com.dorviro.ep.model.ImageTarget;
 import com.dorviro.ep.model.ProfileUpdate;
-import com.dorviro.util.StringUtil;
+import com.dorviro.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -115,11 +115,11 @@ public class DbManager {
 	 */
 	public synchronized static String getTarget(final String groupId, final String defaultTarget) {
 		// A blank cached value counts as a miss and is read again from the database.
-		if (targets.containsKey(groupId) && !StringUtil.isBlank(targets.get(groupId))) {
+		if (targets.containsKey(groupId) && !CommonUtil.isBlank(targets.get(groupId))) {
 			return targets.get(groupId);
 		} else {
 			String val = executeRead(EpisodeApplication.getAppContext(), new TargetQuery(groupId, defaultTarget));
-			if (StringUtil.isBlank(val)) {
+			if (CommonUtil.isBlank(val)) {
 				val = defaultTarget;
 			}
 			// The resolved value is cached even when it is defaultTarget, so later calls with a
@@ -194,7 +194,7 @@ public class DbManager {
 	 * @param member
 	 * @param bg
 	 */
-	public static void saveMemberInfo(final ProfileUpdate member, final ProfileBackground bg) {
+	public static void saveMemberInfo(final ProfileUpdate member, final ImageTarget bg) {
 		executeWrite(new ProfileSaveTask(member, bg));
 	}
 
@@ -216,11 +216,11 @@ public class DbManager {
 		}
 	}
 
-	public static void insertChatMessage(final String groupId, final Chat chat) {
+	public static void insertChatMessage(final String groupId, final ChatMessage chat) {
 		executeWrite(new ChatInsertTask(groupId, chat));
 	}
 
-	public static void insertChatMessages(final String groupId, final ArrayList<Chat> chats) {
+	public static void insertChatMessages(final String groupId, final ArrayList<ChatMessage> chats) {
 		executeWrite(new ChatBatchInsertTask(chats, groupId));
 	}
 
@@ -322,13 +322,13 @@ public class DbManager {
 	}
 
 	/**
-	 * Converts the given Chat into a set of values for the chats DB table.
+	 * Converts the given ChatMessage into a set of values for the chats DB table.
 	 * 
 	 * @param groupId
 	 * @param chat
 	 * @return The values for one row.
 	 */
-	static ContentValues toContentValues(final String groupId, final Chat chat) {
+	static ContentValues toContentValues(final String groupId, final ChatMessage chat) {
 		// When chat.member is null, the member columns are left unset and stored as NULL.
 		final ContentValues values = new ContentValues();
 		values.put("group_id", groupId);
@@ -365,7 +365,7 @@ public class DbManager {
 	 * @return A list of the messages, empty if this device does not have these
 	 *         chats cached.
 	 */
-	public static List<Chat> getChatHistory(final String groupId, final String timestamp) {
+	public static List<ChatMessage> getChatHistory(final String groupId, final String timestamp) {
 		return executeRead(EpisodeApplication.getAppContext(), new ChatHistoryQuery(timestamp, groupId));
 	}
 

@@ -96,18 +96,18 @@ public class ChatClient implements Runnable {
 			this.receiving = false;
 
 			if (writeFuture != null) {
-				writeFuture.g();
+				writeFuture.awaitUninterruptibly();
 			}
-			if (this.channel != null && this.channel.e()) {
-				this.channel.g().g();
+			if (this.channel != null && this.channel.isOpen()) {
+				this.channel.close().awaitUninterruptibly();
 				// 一旦resource cleanはしてしまう。
 			}
 			if (bootstrap != null) {
-				bootstrap.d();
+				bootstrap.releaseExternalResources();
 				bootstrap = null;
 			}
 			if (channelFactory != null) {
-				channelFactory.d();
+				channelFactory.releaseExternalResources();
 				channelFactory = null;
 			}
 			// Dropped so requests queued in this session are never sent on a later connection.
@@ -171,10 +171,10 @@ public class ChatClient implements Runnable {
 
 		try {
 			if (this.bootstrap != null) {
-				bootstrap.d();
+				bootstrap.releaseExternalResources();
 			}
 			if (this.channelFactory != null) {
-				channelFactory.d();
+				channelFactory.releaseExternalResources();
 			}
 		} finally {
 		}
@@ -205,7 +205,7 @@ public class ChatClient implements Runnable {
 		} else {
 			authCommand.setSince("0");
 		}
-		channel.write(this.authCommand).g();
+		channel.write(this.authCommand).awaitUninterruptibly();
 
 		try {
 			// Waits at most 30 seconds. On timeout or interrupt the state stays non-AUTHENTICATED
@@ -244,7 +244,7 @@ public class ChatClient implements Runnable {
 		}
 	}
 
-	public void send(Request cmd) {
+	public void send(Request cmd) throws ChatException {
 		// Non-FINISH requests are queued in any state. FINISH requests are queued only once
 		// authenticated.
 		if (state == ChatState.AUTHENTICATED || cmd.getType() != RequestType.FINISH) {
@@ -287,7 +287,7 @@ public class ChatClient implements Runnable {
 	}
 
 	public boolean isConnected() {
-		return this.channel != null && this.channel.l();
+		return this.channel != null && this.channel.isConnected();
 	}
 
 	@Override
@@ -299,10 +299,10 @@ public class ChatClient implements Runnable {
 		ChannelFuture f = this.bootstrap.connect(new InetSocketAddress(this.host, this.port));
 
 		// Wait until the connection attempt succeeds or fails.
-		this.channel = f.g().getChannel();
+		this.channel = f.awaitUninterruptibly().getChannel();
 
 		// On a failed connect, resources are released and onFinished is not called.
-		if (f.e() == false) {
+		if (f.isSuccess() == false) {
 			if (Log.isLoggable("episode", 3)) {
 				Log.w("episode", "ChatClient.run:", new ChatException("failed to connect", f.getCause()));
 			}

@@ -11,12 +11,12 @@ import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.ChannelStateEvent;
 import org.jboss.netty.channel.ExceptionEvent;
 import org.jboss.netty.channel.MessageEvent;
-import org.jboss.netty.channel.bc;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 
 /**
  * ClientHandler
  */
-class ChatClientHandler extends bc {
+class ChatClientHandler extends SimpleChannelUpstreamHandler {
 
 	ChatClient client;
 
@@ -25,12 +25,12 @@ class ChatClientHandler extends bc {
 	}
 
 	@Override
-	public void a(ChannelHandlerContext ctx, ExceptionEvent e) {
+	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
 		this.client.listener.onError(e.getCause());
 	}
 
 	@Override
-	public void a(ChannelHandlerContext ctx, MessageEvent e) {
+	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
 		// A null message is ignored.
 		Response res = (Response) e.getMessage();
 		if (res != null) {
@@ -64,18 +64,18 @@ class ChatClientHandler extends bc {
 	}
 
 	@Override
-	public void a(ChannelHandlerContext ctx, ChannelStateEvent e) {
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 		this.client.listener.onConnected();
-		super.a(ctx, e);
+		super.channelConnected(ctx, e);
 	}
 
 	@Override
-	public void b(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
+	public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 		this.client.listener.onDisconnected(null);
 
 		if (Log.isLoggable("episode", 3)) {
 			Log.d("episode", "ChatClient$ChatClientHandler.channelDisconnected:");
 		}
-		super.b(ctx, e);
+		super.channelDisconnected(ctx, e);
 	}
 }

@@ -34,7 +34,7 @@ public class ChatMsgDecoder extends ReplayingDecoder<VoidEnum> {
 		// Field names map camelCase to lower_case_with_underscores. Fields annotated GsonExclude
 		// are skipped.
 		gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.a(new AnnotationExclusionStrategy()).create();
+				.setExclusionStrategies(new AnnotationExclusionStrategy()).create();
 	}
 
 	/**
@@ -46,14 +46,14 @@ public class ChatMsgDecoder extends ReplayingDecoder<VoidEnum> {
 		ArrayList<Response> responses = new ArrayList<Response>();
 
 		JsonElement jsonElement = (new JsonParser()).parse(json);
-		JsonElement dd = jsonElement.getAsJsonObject().a("messages");
+		JsonElement dd = jsonElement.getAsJsonObject().get("messages");
 
 		if (dd != null) {
 			JsonArray arr = dd.getAsJsonArray();
 
-			for (int i = 0; i < arr.a(); i++) {
+			for (int i = 0; i < arr.size(); i++) {
 				try {
-					Response res = ResponseParser.parseJson(gson, arr.a(i).toString());
+					Response res = ResponseParser.parseJson(gson, arr.get(i).toString());
 					if (authCmdRes != null) {
 						responses.add(res);
 					}
@@ -98,18 +98,18 @@ public class ChatMsgDecoder extends ReplayingDecoder<VoidEnum> {
 	}
 
 	@Override
-	protected Object a(ChannelHandlerContext ctx, Channel channel, ChannelBuffer buffer, VoidEnum frame)
+	protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer buffer, VoidEnum frame)
 			throws Exception {
 
 		// Convert the buffer into a string.
 		// Create a new message and return it.
 
-		MessageHeader header = new MessageHeader(buffer.f(10).n());
+		MessageHeader header = new MessageHeader(buffer.readBytes(10).array());
 		// The framer has already delivered a complete frame: a 10-byte header, then the body.
 		// bodySize is a signed short, so masking gives 0 to 65535. Example: bytes 0x80 0x00 give
 		// -32768, which masks to 32768.
 		byte[] body = new byte[header.bodySize & 0xffff];
-		buffer.a(body);
+		buffer.readBytes(body);
 
 		String content;
 		if (header.isCompressed) {

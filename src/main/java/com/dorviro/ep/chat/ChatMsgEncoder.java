@@ -94,7 +94,7 @@ public class ChatMsgEncoder extends OneToOneEncoder {
 			header = MessageHeader.create(1, true, ChatClient.messageSeq.get(), false, b.length, 0);
 		}
 		ChannelBuffer buff = ChannelBuffers
-				.a(ctx.a().j().a().a(), header.raw, b);
+				.wrappedBuffer(ctx.getChannel().getConfig().getBufferFactory().getDefaultOrder(), header.raw, b);
 		return buff;
 	}
 }

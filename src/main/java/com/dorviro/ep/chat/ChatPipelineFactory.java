@@ -3,7 +3,7 @@ package com.dorviro.ep.chat;
 import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.bc;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 import org.jboss.netty.handler.codec.frame.LengthFieldBasedFrameDecoder;
 
 /**
@@ -24,9 +24,9 @@ class ChatPipelineFactory implements ChannelPipelineFactory {
 
 	final int lengthAdjustment = 1;
 
-	bc handler;
+	SimpleChannelUpstreamHandler handler;
 
-	ChatPipelineFactory(bc handler) {
+	ChatPipelineFactory(SimpleChannelUpstreamHandler handler) {
 		this.handler = handler;
 	}
 
@@ -36,12 +36,12 @@ class ChatPipelineFactory implements ChannelPipelineFactory {
 		ChannelPipeline pipeline = Channels.pipeline();
 
 		// The framer must precede the decoder so the decoder always gets one whole frame.
-		pipeline.a("framer",
+		pipeline.addLast("framer",
 				new LengthFieldBasedFrameDecoder(this.maxFrameLength, this.lengthFieldOffset, this.lengthFieldLength,
 						this.lengthAdjustment, 0));
-		pipeline.a("decoder", new ChatMsgDecoder());
-		pipeline.a("encoder", new ChatMsgEncoder());
-		pipeline.a("handler", handler);
+		pipeline.addLast("decoder", new ChatMsgDecoder());
+		pipeline.addLast("encoder", new ChatMsgEncoder());
+		pipeline.addLast("handler", handler);
 		return pipeline;
 	}
 }

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-import org.a.c.j;
-import org.a.e.a.f;
+import org.springframework.http.HttpStatus;
+import org.springframework.web.client.HttpStatusCodeException;
 
 /**
  * Thrown for a REST call that returned an error response. Keeps the httpStatus and the parsed
@@ -64,24 +64,24 @@ public class EpRestApiError extends EpTaskException
 	 * Shared by all instances. ErrorInfo and ArgErrorInfo field names have no capitals, so the
 	 * underscore naming policy leaves "route", "error", "errno" and "errmsg" unchanged.
 	 */
-	private static Gson gson = new GsonBuilder().a(
+	private static Gson gson = new GsonBuilder().setFieldNamingPolicy(
 		FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-					).a().create();
+					).serializeNulls().create();
 	
-	j httpStatus;
+	HttpStatus httpStatus;
 	ErrorInfo errorInfo = null;
 	
-	public EpRestApiError(f httpResponse)
+	public EpRestApiError(HttpStatusCodeException httpResponse)
 	{
 		super(httpResponse);
 		
-		httpStatus = httpResponse.a();
+		httpStatus = httpResponse.getStatusCode();
 		// A body that fails to parse is only logged, so errorInfo stays null and callers must
 		// check getErrorInfo() for null.
 		try
 		{
 			errorInfo = gson.fromJson(httpResponse
-					.b(), new TypeToken<ErrorInfo>() {}.getType());
+					.getResponseBodyAsString(), new TypeToken<ErrorInfo>() {}.getType());
 			
 		}
 		catch(Throwable e2)
@@ -95,7 +95,7 @@ public class EpRestApiError extends EpTaskException
 		return errorInfo;
 	}
 
-	public j getHttpStatus()
+	public HttpStatus getHttpStatus()
 	{
 		return httpStatus;
 	}
@@ -105,7 +105,7 @@ public class EpRestApiError extends EpTaskException
 	 */
 	public boolean isFbTokenError()
 	{
-		int httpStatusCode = getHttpStatus().a();
+		int httpStatusCode = getHttpStatus().value();
 		return httpStatusCode == 410 || httpStatusCode == 412;
 	}
 	

@@ -14,40 +14,40 @@ public class ApiClient {
 	/**
 	 * The same value is sent in both the Episode-Agent and user-agent headers.
 	 */
-	public static final String USER_AGENT = "Episode-android" + AppConstants.VERSION;
+	public static final String USER_AGENT = "Episode-android" + AppConstants.userAgent;
 	
-  private static org.a.c.d httpClient = null;
+  private static org.springframework.http.HttpHeaders httpClient = null;
   
-	public static <T> T executeRequest(String path, org.a.d.h<String, String> params, Class<T> clazz) {
+	public static <T> T executeRequest(String path, org.springframework.util.MultiValueMap<String, String> params, Class<T> clazz) {
     return executeRequest(path, params, true, clazz);
   }
 
 	@SneakyThrows
-	public static <T> T executeRequest(String path, org.a.d.h<String ,String> params, boolean nocache, Class<T> clazz) {
+	public static <T> T executeRequest(String path, org.springframework.util.MultiValueMap<String ,String> params, boolean nocache, Class<T> clazz) {
 		try {
-			org.a.c.d headers = createHeaders();
-			String url = EpisodeApplication.settings.getConfig().apiUrl + path;
+			org.springframework.http.HttpHeaders headers = createHeaders();
+			String url = EpisodeApplication.settings.getEnvironment().baseUrl + path;
 			Context appCtx = EpisodeApplication.getAppContext();
 
 			// Null params are replaced, so callers may pass null.
-			params = (params != null) ? params : new org.a.d.g<String, String>();
+			params = (params != null) ? params : new org.springframework.util.LinkedMultiValueMap<String, String>();
 			if (nocache && !params.containsKey("device_id")) {
-				params.a("device_id", AppPrefs.getStringPref(appCtx, "ep_device_id"));
+				params.add("device_id", AppPrefs.getStringPref(appCtx, "ep_device_id"));
 			}
 			
-			org.a.c.c<org.a.d.h<String, String>> body = new org.a.c.c<org.a.d.h<String, String>>(params, headers);
+			org.springframework.http.HttpEntity<org.springframework.util.MultiValueMap<String, String>> body = new org.springframework.http.HttpEntity<org.springframework.util.MultiValueMap<String, String>>(params, headers);
 			
-			return HttpClientFactory.newClient(EpisodeApplication.getAppContext()).a(url, org.a.c.g.POST, body, clazz).b();
-		} catch (org.a.e.a.f restError) {
+			return HttpClientFactory.newClient(EpisodeApplication.getAppContext()).exchange(url, org.springframework.http.HttpMethod.POST, body, clazz).getBody();
+		} catch (org.springframework.web.client.HttpStatusCodeException restError) {
 			throw new EpRestApiError(restError);
 		}
 	}
 	
-	public static org.a.c.d createHeaders() {
-		org.a.c.d headers = new org.a.c.d();
-		headers.b("Episode-Agent", USER_AGENT);
-		headers.b("ep-version", "1");
-		headers.b("user-agent", USER_AGENT);
+	public static org.springframework.http.HttpHeaders createHeaders() {
+		org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+		headers.add("Episode-Agent", USER_AGENT);
+		headers.add("ep-version", "1");
+		headers.add("user-agent", USER_AGENT);
 		
 		return headers;
 	}

@@ -43,7 +43,7 @@ public class AppSession {
 	}
 	
 	public static com.b.a.c createFbSession(FbInfo info) {
-		com.b.a.c session = new com.b.a.c(EpisodeApplication.settings.getConfig().fbAppId);
+		com.b.a.c session = new com.b.a.c(EpisodeApplication.settings.getEnvironment().appId);
 		if (info.isConnectedToFb) {
 			session.a(0L);
 			session.a(info.accessToken);

@@ -47,7 +47,7 @@ final class GcmUpdateTask implements Runnable {
                     // register with GCM
                     GCMRegistrar.register(context,
                             new String[]{EpisodeApplication.settings
-                                    .getServerConfig().gcmSenderId});
+                                    .getEnvironment().gcmSenderId});
                 }
             } else if (!AppPrefs.isLoggedIn(context)) {
                 // reset any registered id if it needs login but current app is not logged in.

@@ -36,11 +36,11 @@ public class InviteItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Negative positions are ignored. Adapter items must be BaseListItem<SimpleMember>, or the
+        // Negative positions are ignored. Adapter items must be BaseListItems, or the
         // cast throws ClassCastException.
         if (position >= 0) {
             Adapter adapter = parent.getAdapter();
-            BaseListItem<SimpleMember> item = (BaseListItem<SimpleMember>) adapter.getItem(position);
+            BaseListItem item = (BaseListItem) adapter.getItem(position);
 
             if (item != null) {
                 SimpleMember info = item.getItem();

@@ -50,7 +50,7 @@ public class NotificationHelper {
       builder.setLights(res.getColor(R.color.ep_led), 300, 1000).setDefaults(Notification.DEFAULT_VIBRATE).setSound(NOTIFICATION_TONE_URI);
     }
     
-    Notification noti = builder.build();
+    Notification noti = builder.getNotification();
     // Set again on the built object so the count is also carried in the Notification number field.
     noti.number = number;
 

@@ -11,17 +11,15 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.format.DateUtils;
 import android.widget.ImageView;
 
-import com.app.drawable.c;
-import com.app.drawable.e;
+import com.b.a.c;
+import com.b.a.e;
 import com.droid4you.util.cropimage.CropImage;
 import com.droid4you.util.cropimage.j;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
-import com.dorviro.ep.gateway.task.ContactSync;
 import com.dorviro.ep.model.FbInfo;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.ep.model.ImageUrl;
@@ -102,20 +100,10 @@ public class UiHelper {
     }
 
     /**
-     * Create {@link ContactSync}
-     */
-    public static ContactSync createContactSyncTask(FragmentActivity activity) {
-        ContactSync task = new ContactSync(activity);
-        task.setActivity(activity);
-        task.setCancelable(false);
-        return task;
-    }
-
-    /**
      * create message dialog for fb permission
      */
     public static MessageDialogFragment createFbPermissionDialog(Context context, int message) {
-        return MessageDialogFragment.newInstance(context.getString(message), ActionType.ACTION_CONFIRM_FB_PERMISSION,
+        return MessageDialogFragment.newConfirmInstance(context.getString(message), ActionType.ACTION_CONFIRM_FB_PERMISSION,
                 null, context.getString(android.R.string.ok));
     }
 

@@ -74,7 +74,7 @@ public class LocationClaimHelper {
 	 */
 	public static void refresh(Context context) {
 		
-		if (AppPrefs.isLocationClaimEnabled(context)) {
+		if (AppPrefs.isNotiLocationEnabled(context)) {
 			LocationClaimHelper.register(context);
 		} else {
 			LocationClaimHelper.unregister(context);

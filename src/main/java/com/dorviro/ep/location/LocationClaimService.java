@@ -10,7 +10,7 @@ import com.dorviro.ep.AppPrefs;
 import com.dorviro.ep.api.CheckinApi;
 import com.dorviro.ep.exception.EpRestApiError;
 
-import org.a.c.j;
+import org.springframework.http.HttpStatus;
 
 public class LocationClaimService extends IntentService {
 
@@ -64,8 +64,8 @@ public class LocationClaimService extends IntentService {
 					} catch (Throwable t) {
 						Log.e("episode", "LocationClaimService.onHandleIntent:", t);
 						if (t instanceof EpRestApiError) {
-							j status = ((EpRestApiError) t).getHttpStatus();
-							if (status == j.UNAUTHORIZED) {
+							HttpStatus status = ((EpRestApiError) t).getHttpStatus();
+							if (status == HttpStatus.UNAUTHORIZED) {
 								// 認証エラー
 								LocationClaimHelper.unregister(getApplicationContext());
 							}

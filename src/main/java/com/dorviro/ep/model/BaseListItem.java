@@ -1,6 +1,6 @@
 package com.dorviro.ep.model;
 
-import com.dorviro.ep.data.dto.Member;
+import com.dorviro.ep.model2.SimpleMember;
 
 import java.io.Serializable;
 
@@ -11,10 +11,10 @@ import java.io.Serializable;
 public class BaseListItem implements Serializable {
 	private boolean	hideSubView	= false;
 	private boolean	isFbImage;
-	private Member	item;
+	private SimpleMember	item;
 	private String	subInfo;
 
-	public BaseListItem(Member item_, boolean isFbImage_, boolean hideSubView_) {
+	public BaseListItem(SimpleMember item_, boolean isFbImage_, boolean hideSubView_) {
 		item = item_;
 		isFbImage = isFbImage_;
 		hideSubView = hideSubView_;
@@ -23,7 +23,7 @@ public class BaseListItem implements Serializable {
 	/**
 	 * hideSubView is false and subInfo null.
 	 */
-	public BaseListItem(Member item_, boolean isFbImage_) {
+	public BaseListItem(SimpleMember item_, boolean isFbImage_) {
 		item = item_;
 		isFbImage = isFbImage_;
 	}
@@ -31,13 +31,13 @@ public class BaseListItem implements Serializable {
 	/**
 	 * The sub view is shown with subInfo.
 	 */
-	public BaseListItem(Member item_, boolean isFbImage_, String subInfo_) {
+	public BaseListItem(SimpleMember item_, boolean isFbImage_, String subInfo_) {
 		item = item_;
 		isFbImage = isFbImage_;
 		subInfo = subInfo_;
 	}
 
-	public BaseListItem(Member item_) {
+	public BaseListItem(SimpleMember item_) {
 		this(item_, false);
 	}
 
@@ -59,7 +59,7 @@ public class BaseListItem implements Serializable {
 		return true;
 	}
 
-	public Member getItem() {
+	public SimpleMember getItem() {
 		return item;
 	}
 

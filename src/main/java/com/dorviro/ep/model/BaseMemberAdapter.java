@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Filter;
 
 import com.dorviro.ep.R;
-import com.dorviro.ep.image.loader.ImageLoader;
+import com.dorviro.ep.gateway.image.ImageLoader;
 import com.dorviro.util.CommonUtil;
 import com.dorviro.util.view.PagingArrayAdapter;
 

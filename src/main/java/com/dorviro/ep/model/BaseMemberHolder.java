@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.dorviro.ep.R;
-import com.dorviro.ep.data.dto.Member;
-import com.dorviro.ep.image.loader.ImageLoader;
-import com.dorviro.ep.image.loader.ImageVisibility;
+import com.dorviro.ep.model2.SimpleMember;
+import com.dorviro.ep.gateway.image.ImageLoader;
+import com.dorviro.ep.gateway.image.ImageVisibility;
 import com.dorviro.util.view.AdapterViewHolder;
 
 import roboguice.RoboGuice;
@@ -38,7 +38,7 @@ public class BaseMemberHolder implements AdapterViewHolder {
 	}
 
 	public void apply(BaseListItem baseItem, ImageLoader imageFetcher) {
-		Member item = baseItem.getItem();
+		SimpleMember item = baseItem.getItem();
 		nameTv.setText(item.getName());
 		if (subTextTv != null) {
 			if (baseItem.isHideSubView()) {

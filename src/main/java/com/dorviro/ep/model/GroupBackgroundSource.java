@@ -81,7 +81,7 @@ import org.apache.http.message.BasicNameValuePair;
     }
     try{
       
-        HttpPost httpPost = new HttpPost(EpisodeApplication.settings.getConfig().serverUrl+"/read_photo");;
+        HttpPost httpPost = new HttpPost(EpisodeApplication.settings.getEnvironment().baseUrl+"/read_photo");;
         // Only a known last update time makes the request conditional. max-age=0 asks caches to
         // revalidate.
         if (lastUpdateTime > 0) {
@@ -98,7 +98,7 @@ import org.apache.http.message.BasicNameValuePair;
         nameValuePairs.add(new BasicNameValuePair("filename", fileName));
         nameValuePairs.add(new BasicNameValuePair("size", size.sizeParam));
       
-        nameValuePairs.add(new BasicNameValuePair("device_id", AppPrefs.getPref(context, "ep_device_id")));
+        nameValuePairs.add(new BasicNameValuePair("device_id", AppPrefs.getStringPref(context, "ep_device_id")));
         
         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf8"));
         

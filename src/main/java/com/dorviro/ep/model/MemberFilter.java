@@ -2,7 +2,7 @@ package com.dorviro.ep.model;
 
 import android.widget.Filter;
 
-import com.dorviro.ep.data.dto.Member;
+import com.dorviro.ep.model2.SimpleMember;
 import com.dorviro.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class MemberFilter extends Filter {
 			}
 
 			for (BaseListItem object : tempValues) {
-				Member value = object.getItem();
+				SimpleMember value = object.getItem();
 				if (value.matchFilter(filterString, isContactMember)) {
 					values.add(object);
 				}

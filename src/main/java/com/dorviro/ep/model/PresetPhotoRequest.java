@@ -20,19 +20,19 @@ public class PresetPhotoRequest {
 	 * 
 	 * @return 메시지
 	 */
-	public org.a.d.h<String, String> toMessage() {
+	public org.springframework.util.MultiValueMap<String, String> toMessage() {
 		// Each field is added only when non-blank, so blank fields are left out of the message.
-		org.a.d.h<String, String> open = HttpClientFactory.createMap(new String[] { null });
+		org.springframework.util.MultiValueMap<String, String> open = HttpClientFactory.createMap(new String[] { null });
 		if (!CommonUtil.isBlank(backgroundPhoto)) {
-			open.a("background_photo", backgroundPhoto);
+			open.add("background_photo", backgroundPhoto);
 		}
 		if (!CommonUtil.isBlank(name)) {
-			open.a("name", name);
+			open.add("name", name);
 		}
 		// A blank birth is omitted. EMPTY_VAL lets a caller send birth as an empty value instead.
 		if (!CommonUtil.isBlank(birth)) {
 			// EMPTY_VAL은 빈 문자열로 보낸다.
-			open.a("birth", PresetPhotoRequest.EMPTY_VAL.equals(birth) ? "" : birth);
+			open.add("birth", PresetPhotoRequest.EMPTY_VAL.equals(birth) ? "" : birth);
 		}
 		return open;
 	}

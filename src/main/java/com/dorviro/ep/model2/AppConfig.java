@@ -1,9 +1,9 @@
 package com.dorviro.ep.model2;
 
 /**
- * Inherits the Location fields; the public flags below are read directly.
+ * Inherits the FbSessionInfo fields; the public flags below are read directly.
  */
-public class AppConfig extends Location {
+public class AppConfig extends FbSessionInfo {
 
 	public boolean phoneConnected;
 	public boolean needAppUpdate;

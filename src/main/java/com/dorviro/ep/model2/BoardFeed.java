@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BoardFeed extends Location implements Serializable {
+public class BoardFeed extends FbSessionInfo implements Serializable {
 	private static final String TYPE_BIRTH = "BIRTHDAY";
 	private static final long serialVersionUID = -3757239880536797625L;
 	
@@ -39,7 +39,7 @@ public class BoardFeed extends Location implements Serializable {
 		return writer;
 	}
 	public boolean isFbConnected() {
-		// fbConnected2 is inherited from Location.
+		// fbConnected2 is inherited from FbSessionInfo.
 		return fbConnected2;
 	}
 		

@@ -52,12 +52,12 @@ public class FacebookConnResult implements Serializable {
 	/**
 	 * Throws IllegalStateException when deviceId is blank, so check isSignedupFbUser first.
 	 */
-	public RegisteredUser getRegisteredUser() {
+	public AuthResponse getRegisteredUser() {
 		if (!isSignedupFbUser()) {
 			throw new IllegalStateException("not logged in");
 		}
 		
-		return new RegisteredUser(deviceId, userId, name);
+		return new AuthResponse(deviceId, userId, name);
 	}
 	
 	public String getTmpPhotoFile() {

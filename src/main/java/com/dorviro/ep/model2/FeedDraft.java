@@ -3,7 +3,7 @@ package com.dorviro.ep.model2;
 import com.dorviro.util.CommonUtil;
 import com.dorviro.util.HttpClientFactory;
 
-import org.a.d.h;
+import org.springframework.util.MultiValueMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,26 +31,26 @@ public class FeedDraft implements Serializable {
 	/**
 	 * Generates HTTP request params
 	 */
-	public h<String, String> generateMultiValueMap() {
+	public MultiValueMap<String, String> generateMultiValueMap() {
 		// group_id, type, text and language are always passed to createMap, even when null. type
 		// is sent by its enum name, for example I_AM_HERE.
-		h<String, String> params = 
+		MultiValueMap<String, String> params = 
 				HttpClientFactory.createMap(new String[] {"group_id", groupId, "type", type.name(), "text", text, "language", language});
 
 		// Coordinates are added only as a pair; if either side is blank, both are dropped.
 		if (!CommonUtil.isBlank(longitude) && !CommonUtil.isBlank(latitude)) {
-			params.a("longitude", longitude);
-			params.a("latitude",  latitude);
+			params.add("longitude", longitude);
+			params.add("latitude",  latitude);
 		}
 		if (!CommonUtil.isBlank(locationName))
-			params.a("location_name", locationName);
+			params.add("location_name", locationName);
 		
 		if (!CommonUtil.isBlank(locationAddress))
-			params.a("location_address", locationAddress);
+			params.add("location_address", locationAddress);
 		
 		// Flags are sent as upper-case strings, TRUE or FALSE.
-		params.a("is_notice", Boolean.toString(isNotice).toUpperCase());
-		params.a("facebook_post", Boolean.toString(isFacebookPost).toUpperCase());
+		params.add("is_notice", Boolean.toString(isNotice).toUpperCase());
+		params.add("facebook_post", Boolean.toString(isFacebookPost).toUpperCase());
 		
 		if (!CommonUtil.isCollectionEmpty(photos)) {
 			// All photos are passed under the single key photos[], in list order.

@@ -12,9 +12,9 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		
-		if (!AppPrefs.isInitialized(context)) return;
+		if (!AppPrefs.isRunOnce(context)) return;
 		
-		if (AppPrefs.isLocationClaimEnabled(context)) {
+		if (AppPrefs.isNotiLocationEnabled(context)) {
 			LocationClaimHelper.register(context);
 		}
 	}

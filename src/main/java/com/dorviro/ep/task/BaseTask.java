@@ -12,7 +12,7 @@ import com.dorviro.ep.model.FbInfo;
 import com.dorviro.ep.ui.event.ForbiddenEvent;
 import com.dorviro.ep.ui.event.LoginRequiredEvent;
 
-import org.a.c.j;
+import org.springframework.http.HttpStatus;
 
 import roboguice.event.EventManager;
 import roboguice.util.RoboAsyncTask;
@@ -77,13 +77,13 @@ abstract public class BaseTask<ResultType> extends RoboAsyncTask<ResultType>
 		{
 			EpRestApiError epEx = (EpRestApiError)exception;
 			// Facebook token no longer valid
-			if(epEx.getHttpStatus().a() == 410)
+			if(epEx.getHttpStatus().value() == 410)
 			{
 				FbInfo fbData = new FbInfo();
 				fbData.isValid = false;
 				AppPrefs.saveFbInfo(getContext(), fbData, FbInfo.FB_INFO_FIELD_IS_VALID);
 			}
-			else if(epEx.getHttpStatus().a() == 412)
+			else if(epEx.getHttpStatus().value() == 412)
 			{
 				FbInfo fbData = new FbInfo();
 				fbData.hasPermissionStream = false;
@@ -157,12 +157,12 @@ abstract public class BaseTask<ResultType> extends RoboAsyncTask<ResultType>
 				
 				// Unauthorized and forbidden responses return early, so no TaskFinishedEvent or
 				// result bundle is produced for them.
-				if(epEx.getHttpStatus() == j.UNAUTHORIZED)
+				if(epEx.getHttpStatus() == HttpStatus.UNAUTHORIZED)
 				{
 					fireUnauthorizedEvent(ex);
 					return;
 				}
-				else if(epEx.getHttpStatus() == j.FORBIDDEN)
+				else if(epEx.getHttpStatus() == HttpStatus.FORBIDDEN)
 				{
 					fireErrorEvent(ex);
 					return;
@@ -182,7 +182,7 @@ abstract public class BaseTask<ResultType> extends RoboAsyncTask<ResultType>
 				{
 					// Wrapped in an EpRestApiError with UNAUTHORIZED status, so login listeners
 					// get the same exception type as a real 401 response.
-					EpRestApiError epEx = new EpRestApiError(new org.a.e.a.e(j.UNAUTHORIZED));
+					EpRestApiError epEx = new EpRestApiError(new org.springframework.web.client.HttpClientErrorException(HttpStatus.UNAUTHORIZED));
 					fireUnauthorizedEvent(epEx);
 					return;
 				}

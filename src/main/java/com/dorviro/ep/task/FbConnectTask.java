@@ -40,11 +40,11 @@ public class FbConnectTask extends BaseTask<FacebookConnResult>
 			{
 				if(!CommonUtil.isBlank(result.getName()))
 				{
-					AppPrefs.saveStringPref(getContext(), "ep_user_name", result.getName());
+					AppPrefs.setStringPref(getContext(), "ep_user_name", result.getName());
 				}
 				if(!CommonUtil.isBlank(result.getUserId()))
 				{
-					AppPrefs.saveStringPref(getContext(), "ep_my_id", result.getUserId());
+					AppPrefs.setStringPref(getContext(), "ep_my_id", result.getUserId());
 				}
 			}
 			

@@ -13,7 +13,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
-import org.support.io.FileCopier;
+import org.springframework.util.FileCopyUtils;
 
 import com.dorviro.util.CacheManager;
 import com.dorviro.util.CommonUtil;
@@ -83,7 +83,7 @@ public class BitmapResponseHandler implements ResponseHandler<Bitmap> {
 				// setLastModified失败时，复制文件并rename覆盖原文件，以更新文件的修改时间
 				File newFile = new File(cacheFile.getAbsolutePath() + "_");
                 // Between delete and rename, the cache file does not exist under its own name.
-                FileCopier.copyFile(cacheFile, newFile);
+                FileCopyUtils.copy(cacheFile, newFile);
                 cacheFile.delete();
                 newFile.renameTo(cacheFile);
 			}

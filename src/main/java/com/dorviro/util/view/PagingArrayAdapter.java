@@ -155,6 +155,10 @@ public abstract class PagingArrayAdapter<T, H extends AdapterViewHolder> extends
 		this.lastIndex = lastIndex;
 	}
 
+	public String getLastIndex() {
+		return lastIndex;
+	}
+
 	/*********************************
 	 * Returns the "has more" view, inflating it if needed.
 	 */

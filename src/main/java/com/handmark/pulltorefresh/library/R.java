@@ -458,4 +458,61 @@ public final class R {
             pull_to_refresh_release_label = 2131099662;
         }
     }
+
+    // What the library's own sources read beyond the strings: the same numbers as the app's R (pinned in public.xml).
+    public static final class anim {
+        public static final int slide_in_from_bottom = 2130968579;
+        public static final int slide_in_from_top = 2130968580;
+        public static final int slide_out_to_bottom = 2130968582;
+        public static final int slide_out_to_top = 2130968583;
+    }
+
+    public static final class dimen {
+        public static final int indicator_internal_padding = 2131361819;
+        public static final int indicator_right_padding = 2131361817;
+    }
+
+    public static final class drawable {
+        public static final int default_ptr_flip = 2130837983;
+        public static final int default_ptr_rotate = 2130837984;
+        public static final int indicator_arrow = 2130837985;
+        public static final int indicator_bg_bottom = 2130837799;
+        public static final int indicator_bg_top = 2130837800;
+    }
+
+    public static final class id {
+        public static final int fl_inner = 2131165534;
+        public static final int pull_to_refresh_image = 2131165419;
+        public static final int pull_to_refresh_progress = 2131165535;
+        public static final int pull_to_refresh_sub_text = 2131165418;
+        public static final int pull_to_refresh_text = 2131165417;
+    }
+
+    public static final class layout {
+        public static final int pull_to_refresh_header_horizontal = 2130903083;
+        public static final int pull_to_refresh_header_vertical = 2130903084;
+    }
+
+    public static final class styleable {
+        public static final int[] PullToRefresh = { 2130771999, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004, 2130772005, 2130772006, 2130772007, 2130772008, 2130772009, 2130772010, 2130772011, 2130772012, 2130772013, 2130772014, 2130772015, 2130772016, 2130772017 };
+        public static final int PullToRefresh_ptrAdapterViewBackground = 16;
+        public static final int PullToRefresh_ptrAnimationStyle = 12;
+        public static final int PullToRefresh_ptrDrawable = 6;
+        public static final int PullToRefresh_ptrDrawableBottom = 18;
+        public static final int PullToRefresh_ptrDrawableEnd = 8;
+        public static final int PullToRefresh_ptrDrawableStart = 7;
+        public static final int PullToRefresh_ptrDrawableTop = 17;
+        public static final int PullToRefresh_ptrHeaderBackground = 1;
+        public static final int PullToRefresh_ptrHeaderSubTextColor = 3;
+        public static final int PullToRefresh_ptrHeaderTextAppearance = 10;
+        public static final int PullToRefresh_ptrHeaderTextColor = 2;
+        public static final int PullToRefresh_ptrListViewExtrasEnabled = 14;
+        public static final int PullToRefresh_ptrMode = 4;
+        public static final int PullToRefresh_ptrOverScroll = 9;
+        public static final int PullToRefresh_ptrRefreshableViewBackground = 0;
+        public static final int PullToRefresh_ptrRotateDrawableWhilePulling = 15;
+        public static final int PullToRefresh_ptrScrollingWhileRefreshingEnabled = 13;
+        public static final int PullToRefresh_ptrShowIndicator = 5;
+        public static final int PullToRefresh_ptrSubHeaderTextAppearance = 11;
+    }
 }

@@ -8,7 +8,7 @@ import com.dorviro.ep.ui.alerts.BlockedFriendsFragment;
 public class BlockList extends BaseActivity2 {
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

@@ -8,7 +8,7 @@ import com.dorviro.ep.ui.friends.YmkFragment;
 public class FriendsYMK extends BaseActivity2 {
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

@@ -29,7 +29,7 @@ public class TellFriends extends BaseActivity2 {
 	InviteSource friendType;
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

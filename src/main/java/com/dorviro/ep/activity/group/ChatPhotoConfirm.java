@@ -43,7 +43,7 @@ public class ChatPhotoConfirm extends BaseActivity {
 
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

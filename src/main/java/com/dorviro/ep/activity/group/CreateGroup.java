@@ -12,7 +12,7 @@ import com.dorviro.util.CacheManager;
 public class CreateGroup extends BaseActivity {
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import roboguice.event.Observes;
 public class GroupCoverPresetSelectOnCreate extends BaseActivity {
 
 	@Override
-	public String getFragmentTag() {
+	public String getScreenName() {
 		return null;
 	}
 

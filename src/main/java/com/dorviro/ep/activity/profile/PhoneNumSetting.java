@@ -26,7 +26,7 @@ import com.dorviro.ep.ui.phone.PhoneInputFragment;
 import com.dorviro.ep.ui.phone.PhoneRoute;
 import com.dorviro.ep.ui.phone.PhoneVerifyFragment;
 
-import org.a.c.j;
+import org.springframework.http.HttpStatus;
 
 import roboguice.event.Observes;
 
@@ -170,7 +170,7 @@ public class PhoneNumSetting extends BaseActivity implements AccountHost {
 				// A 400 response is reported as a wrong phone number; any other failure falls
 				// through to the generic API error toast.
 				if ( event.exception instanceof EpRestApiError) 
-					if ( ((EpRestApiError)event.exception).getHttpStatus() == j.BAD_REQUEST){
+					if ( ((EpRestApiError)event.exception).getHttpStatus() == HttpStatus.BAD_REQUEST){
 						UiHelper.showToastRes(R.string.toast_error_wrong_phone_number);
 						return;
 					}

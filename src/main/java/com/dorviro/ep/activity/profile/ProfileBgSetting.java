@@ -60,7 +60,7 @@ public class ProfileBgSetting extends BaseActivity {
 				// The updated settingInfo goes back under the same "setting_info" key it was
 				// injected from.
 				intent.putExtra("setting_info", settingInfo);
-				setResultData(Activity.RESULT_OK, intent);
+				finishWithResult(Activity.RESULT_OK, intent);
 			} else {
 				UiHelper.showToastRes(R.string.toast_api_error);
 			}
@@ -74,7 +74,7 @@ public class ProfileBgSetting extends BaseActivity {
 				settingInfo.setProfileBgUrl(result.getProfileBgUrl());
 				Intent intent = new Intent();
 				intent.putExtra("setting_info", settingInfo);
-				setResultData(Activity.RESULT_OK, intent);
+				finishWithResult(Activity.RESULT_OK, intent);
 			} else {
 				UiHelper.showToastRes(R.string.toast_api_error);
 			}

@@ -17,7 +17,7 @@ import roboguice.event.Observes;
 public class ConnectionMain extends BaseActivity {
 
 	@Override
-	public String getTitleKey() {
+	public String getScreenName() {
 		return null;
 	}
 
@@ -36,10 +36,10 @@ public class ConnectionMain extends BaseActivity {
 		// On recreation the fragment manager restores the shown fragment, so it is added, and the
 		// registration check started, only on first creation.
 		if (null == savedInstanceState) {
-			if (AppPrefs.shouldShowTutorial()) {
-				setContentFragment(new ConnectionTutorialFragment());
+			if (AppPrefs.isFirstLogin()) {
+				addFragment(new ConnectionTutorialFragment());
 			} else {
-				setContentFragment(new ConnectionFragment());	
+				addFragment(new ConnectionFragment());	
 			}
 			
 			GcmRegisterManager.startRegistrationCheck(true);

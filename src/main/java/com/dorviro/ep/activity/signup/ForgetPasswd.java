@@ -22,7 +22,7 @@ public class ForgetPasswd extends BaseActivity {
 		
 		// Skipped on recreation because the fragment manager restores the existing fragment.
 		if (null == savedInstanceState) {
-			setContentFragment(new ForgetPasswordFragment());
+			addFragment(new ForgetPasswordFragment());
 		}
 	}
 	
@@ -39,7 +39,7 @@ public class ForgetPasswd extends BaseActivity {
 	}
 
 	@Override
-	public String getTitleKey() {
+	public String getScreenName() {
 		return null;
 	}
 }

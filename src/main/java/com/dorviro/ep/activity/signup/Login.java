@@ -20,7 +20,7 @@ public class Login extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (null == savedInstanceState) {
-			setContentFragment(new LoginFragment());
+			addFragment(new LoginFragment());
 		}
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
@@ -56,7 +56,7 @@ public class Login extends BaseActivity {
 	}
 
 	@Override
-	public String getTitleKey() {
+	public String getScreenName() {
 		return null;
 	}
 }

@@ -36,7 +36,7 @@ import com.dorviro.ep.ui.phone.SignupPrivacyFragment;
 import com.dorviro.util.CommonUtil;
 import com.tnkfactory.ad.TnkSession;
 
-import org.a.c.j;
+import org.springframework.http.HttpStatus;
 
 import roboguice.event.Observes;
 
@@ -67,7 +67,7 @@ public class Signup extends BaseActivity implements AccountHost {
 	}
 
 	@Override
-	public AccountInfo getSignupData() {
+	public AccountInfo getAccountInfo() {
 		return signupInfo;
 	}
 
@@ -86,7 +86,7 @@ public class Signup extends BaseActivity implements AccountHost {
 
 			FragmentManager fm = getSupportFragmentManager();
 			// The NAVER market build opens on the privacy agreement instead of the info form.
-			if (EpisodeApplication.settings.getMarketStore() == MarketStore.NAVER) {
+			if (EpisodeApplication.settings.getStore() == MarketStore.NAVER) {
 				fm.beginTransaction()
 						.add(R.id.base_content, new SignupPrivacyFragment(),
 								"f_privacy_agree").commit();
@@ -228,7 +228,7 @@ public class Signup extends BaseActivity implements AccountHost {
 				if (event.exception instanceof EpRestApiError) {
 					EpRestApiError apiE = (EpRestApiError) event.exception;
 					if (apiE.getErrorInfo() != null
-							&& apiE.getHttpStatus() == j.BAD_REQUEST) {
+							&& apiE.getHttpStatus() == HttpStatus.BAD_REQUEST) {
 						if (apiE.getErrorInfo().getError()
 								.containsKey("access_token")) {
 							nTextMessage = R.string.toast_error_wrong_fb_access_token;
@@ -291,7 +291,7 @@ public class Signup extends BaseActivity implements AccountHost {
 	}
 
 	@Override
-	public String getTitleKey() {
+	public String getScreenName() {
 
 		return null;
 	}

@@ -65,7 +65,7 @@ public class AlertSettingsFragment extends BaseListFragment implements View.OnCl
 	}
 
 	@Override
-	public String getEndpoint()
+	public String getScreenName()
 	{
 		return "/noti";
 	}
@@ -275,7 +275,7 @@ public class AlertSettingsFragment extends BaseListFragment implements View.OnCl
 		}
 		catch (Throwable e)
 		{
-			UiHelper.showLongToastRes(R.string.toast_api_error);
+			UiHelper.showToastRes(R.string.toast_api_error);
 		}
 
 	}

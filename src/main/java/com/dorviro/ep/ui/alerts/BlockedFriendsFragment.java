@@ -37,7 +37,7 @@ public class BlockedFriendsFragment extends HostListFragment
 	}
 
 	@Override
-	public String getEndpoint()
+	public String getScreenName()
 	{
 		return "/block";
 	}
@@ -67,7 +67,7 @@ public class BlockedFriendsFragment extends HostListFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		adapter = new BlockedFriendsAdapter(this, getActivity(), false);
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 		getListView().setAdapter(adapter);
 		// Loaded once here; unlike the alert settings screen, onResume does not reload.
 		loadBlockedFriends();
@@ -84,7 +84,7 @@ public class BlockedFriendsFragment extends HostListFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 	}
 	
 	public void onSimpleMemberSelected(@Observes TitledMessageEvent event)

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.dorviro.ep.R;
-import com.dorviro.ep.gateway.view.ImageLoader;
+import com.dorviro.ep.gateway.image.ImageLoader;
 import com.dorviro.util.view.AdapterViewHolder;
 import com.dorviro.util.view.PagingArrayAdapter;
 

@@ -44,7 +44,7 @@ final class ChatHandlerCallback implements Handler.Callback {
 				groupChat.chatList.setSelection(groupChat.adapter.getCount() - 1);
 			}
 			// Reports the newest known timestamp back to the client after each incoming message.
-			groupChat.chatClient.updateLastTimestamp(groupChat.adapter.newestTimestamp);
+			groupChat.chatClient.setSince(groupChat.adapter.newestTimestamp);
 		}
 		return item;
 	}
@@ -67,13 +67,13 @@ final class ChatHandlerCallback implements Handler.Callback {
 			case 200: {
 				// 200 confirms a pending send: stamp it, store it, then drop it from the pending
 				// map.
-				FeedItem item = groupChat.adapter.pendingMessages.get(cmdResp.header.sequence);
+				FeedItem item = groupChat.adapter.pendingMessages.get(cmdResp.header.messageSeq);
 				if (item != null) {
 					item.timestampStr = cmdResp.getTimestampStr();
 					DbManager.insertChatMessage(groupChat.groupId, new ChatMessage(item));
-					groupChat.adapter.pendingMessages.remove(cmdResp.header.sequence);
+					groupChat.adapter.pendingMessages.remove(cmdResp.header.messageSeq);
 					for (PhotoItem pi : groupChat.uploadingPhotos) {
-						if (pi.progress == cmdResp.header.sequence) {
+						if (pi.progress == cmdResp.header.messageSeq) {
 							groupChat.uploadingPhotos.remove(pi);
 						}
 					}
@@ -85,7 +85,7 @@ final class ChatHandlerCallback implements Handler.Callback {
 			case 500: {
 				// These codes mark the pending send as failed and redraw the list so its row shows
 				// the failure.
-				FeedItem msgItem = groupChat.adapter.pendingMessages.get(cmdResp.header.sequence);
+				FeedItem msgItem = groupChat.adapter.pendingMessages.get(cmdResp.header.messageSeq);
 				if (msgItem != null) msgItem.setFlag(true);
 				groupChat.adapter.notifyDataSetChanged();
 				break;
@@ -127,10 +127,10 @@ final class ChatHandlerCallback implements Handler.Callback {
 		if ((t instanceof SocketException || t instanceof ClosedChannelException)
 				&& groupChat.active) {
 			// retry
-			groupChat.chatClient.reconnect();
+			groupChat.scheduleReconnect();
 		} else {
 			// else give up
-			groupChat.setupErrorView(groupChat.errorView);
+			groupChat.transitionFrom(groupChat.errorView);
 
 			try {
 				groupChat.chatClient.send(new FinishRequest());
@@ -167,7 +167,7 @@ final class ChatHandlerCallback implements Handler.Callback {
 			}
 
 			// Tell the client the newest timestamp, then store the batch on a separate thread.
-			groupChat.chatClient.updateLastTimestamp(groupChat.adapter.newestTimestamp);
+			groupChat.chatClient.setSince(groupChat.adapter.newestTimestamp);
 
 			// insert async
 			new Thread(new SaveMessagesRunnable(this, stored)).start();
@@ -253,7 +253,7 @@ final class ChatHandlerCallback implements Handler.Callback {
 			}
 			case 2: {
 				Response r = (Response) msg.obj;
-				groupChat.scrollToPhoto(handleIncoming(r));
+				groupChat.sendChatItem(handleIncoming(r));
 				break;
 			}
 			case 5: {

@@ -239,13 +239,13 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 		if (target instanceof PhotoItem) {
 			PhotoItem photoItem = (PhotoItem) target;
 			if (photoItem.uploading) {
-				intent = FeedPhotoViewActivity.createIntent(getActivity(), photoItem.fileName, groupId);
+				intent = FeedPhotoViewActivity.createIntentWithGroup(getActivity(), photoItem.fileName, groupId);
 			} else {
-				intent = FeedPhotoViewActivity.createIntent(getActivity(), photoItem.fileName, groupId, false, photoItem.getTimestamp(), null);
+				intent = FeedPhotoViewActivity.createIntentWithLocation(getActivity(), photoItem.fileName, groupId, false, photoItem.getTimestamp(), null);
 			}
 		} else {
 			PhotoChatItem photoChatItem = (PhotoChatItem) target;
-			intent = FeedPhotoViewActivity.createIntent(getActivity(), photoChatItem.fileName, groupId, false, photoChatItem.getTimestamp(), null);
+			intent = FeedPhotoViewActivity.createIntentWithLocation(getActivity(), photoChatItem.fileName, groupId, false, photoChatItem.getTimestamp(), null);
 		}
 		getGroupMain().saveLastFragment();
 		if (intent != null) {
@@ -426,7 +426,7 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 	}
 
 	@Override
-	public ImageLoader getChatState() {
+	public ImageLoader getImageLoader() {
 		return chatSettings;
 	}
 
@@ -475,7 +475,7 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		final ServerEnvironment serverEnvironment = EpisodeApplication.settings.getServerEnvironment();
+		final ServerEnvironment serverEnvironment = EpisodeApplication.settings.getEnvironment();
 		// handler must already exist, since onCreate creates it. The AuthRequest carries the
 		// stored device id and the current group id.
 		chatClient = new ChatClient(serverEnvironment.host, serverEnvironment.port, new AuthRequest(AppPrefs.getStringPref(getActivity(), "ep_device_id"), ((GroupMain) getActivity()).getCurrentGroup().getId()), new MessageDispatcher(handler));
@@ -516,7 +516,7 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 		super.onCreate(savedInstanceState);
 		com.google.android.a.a.a.a_2.a().a("/chat");
 		handler = new Handler(new ChatHandlerCallback(this));
-		chatSettings = getGroupMain().getPollingHelper();
+		chatSettings = getGroupMain().getImageLoader();
 		// Uploads in progress are restored so their results can still be matched after recreation.
 		if (savedInstanceState != null) {
 			uploadingPhotos = (ArrayList<PhotoItem>) savedInstanceState.getSerializable("uploading_photos");
@@ -577,7 +577,7 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 		// chatSettings may have been null in onCreate. It is fetched again here and handed to the
 		// adapter.
 		if (chatSettings == null) {
-			chatSettings = getGroupMain().getPollingHelper();
+			chatSettings = getGroupMain().getImageLoader();
 			adapter.sender = chatSettings;
 		}
 	}

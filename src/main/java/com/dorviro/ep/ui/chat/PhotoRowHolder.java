@@ -63,7 +63,7 @@ class PhotoRowHolder implements RowHolder {
 			
 			photoView.setTag(fileName);
 			if(imageLoader!= null) {
-				imageLoader.loadCachedImage(fileName, photoView, 
+				imageLoader.loadImage(fileName, photoView, 
 					ImageVisibility.EP_STATIC, ImageType.BOARD_PHOTO_SINGLE, R.drawable.photo_icon_3);
 			}
 		} else {

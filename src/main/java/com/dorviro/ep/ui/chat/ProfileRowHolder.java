@@ -53,7 +53,7 @@ class ProfileRowHolder implements RowHolder {
 			imageLoader.loadImage(photoChatItem.photoUrl, avatarView,
 					ImageVisibility.EP_PUBLIC, ImageType.PROFILE_LIST,
 					R.drawable.photo_icon_1);
-			imageLoader.loadCachedImage(photoChatItem.fileName, chatImageView, ImageVisibility.EP_GROUP,
+			imageLoader.loadImage(photoChatItem.fileName, chatImageView, ImageVisibility.EP_GROUP,
 					ImageType.BOARD_PHOTO_SINGLE, R.drawable.photo_icon_3);
 		}
 	}

@@ -3,7 +3,7 @@ package com.dorviro.ep.ui.chat;
 import android.widget.AbsListView;
 
 import com.dorviro.ep.activity.PageHost;
-import com.dorviro.ep.gateway.view.FeedScrollListener;
+import com.dorviro.ep.gateway.image.FeedScrollListener;
 
 class ScrollLoadListener extends FeedScrollListener {
 	final GroupChatFragment groupChat;

@@ -1,16 +1,16 @@
 package com.dorviro.ep.ui.comment;
 
-import com.dorviro.ep.model.BackgroundImage;
+import com.dorviro.ep.model.ServerPhoto;
 import com.dorviro.ep.model.ImageType;
 
 class BackgroundItem {
-        BackgroundImage background;
+        ServerPhoto background;
         String name;
         boolean picked = false;
         private int index;
 
         BackgroundItem(String fileName, int index) {
-            background = new BackgroundImage(fileName, ImageType.GROUP_BACKGROUND);
+            background = new ServerPhoto(fileName, ImageType.GROUP_BACKGROUND);
             this.name = fileName;
             this.index = index;
         }

@@ -3,7 +3,7 @@ package com.dorviro.ep.ui.comment;
 import android.view.View;
 
 import com.dorviro.ep.R;
-import com.dorviro.ep.helper.image.ImageLoader;
+import com.dorviro.ep.gateway.image.ImageLoader;
 import com.dorviro.util.CommonUtil;
 
 class BirthdayFeedViewHolder extends FeedViewHolder {

@@ -38,12 +38,12 @@ public class BoardBackgroundFragment extends PhotoPickerFragment {
     GroupBackgroundPresetAdapter adapter = null;
 
     @Override
-    public CropOptions getCropOptions() {
+    public CropOptions createCropOptions() {
         return new CropOptions(false, 0, 0);
     }
 
     @Override
-    protected void loadSamples() {
+    protected void setupViews() {
         new GroupBackgroundSamplesTask(getActivity()).execute();
     }
 
@@ -53,7 +53,7 @@ public class BoardBackgroundFragment extends PhotoPickerFragment {
         adapter = new GroupBackgroundPresetAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        // Samples are requested once the adapter exists. loadSamples issues the same task again.
+        // Samples are requested once the adapter exists. setupViews issues the same task again.
         new GroupBackgroundSamplesTask(getActivity()).execute();
     }
 

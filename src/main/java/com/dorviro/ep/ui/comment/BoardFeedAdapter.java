@@ -15,7 +15,7 @@ class BoardFeedAdapter extends FeedAdapter {
     }
 
     @Override
-    protected void onFeedClick(final String feedId) {
+    protected void onNoticeClicked(final String feedId) {
         board.openFeedDetail(feedId);
     }
 }

@@ -60,7 +60,7 @@ class CommentViewHolder implements AdapterViewHolder {
         writerText.setTag(commentItem.comment.getWriter().getUserId());
         // Without a loader the avatar is left unchanged, possibly from a recycled row.
         if (imageLoader != null) {
-            imageLoader.load(commentItem.comment.getWriter().getPhotoUrl(), avatarView, ImageVisibility.EP_PUBLIC, ImageType.PROFILE_LIST, R.drawable.photo_icon_1);
+            imageLoader.loadImage(commentItem.comment.getWriter().getPhotoUrl(), avatarView, ImageVisibility.EP_PUBLIC, ImageType.PROFILE_LIST, R.drawable.photo_icon_1);
         }
 
     }

@@ -67,7 +67,7 @@ public class CoverPhotoFragment extends PhotoPickerFragment {
 	}
 
 	@Override
-	protected void loadCoverPhotos() {
+	protected void setupViews() {
 		new GroupCoverPhotosTask(getActivity()).execute();
 	}
 
@@ -129,7 +129,7 @@ public class CoverPhotoFragment extends PhotoPickerFragment {
 				showContent();
 			} else {
 				UiHelper.showToastRes(R.string.toast_api_error);
-				showLoadError();
+				showError();
 			}
 		}
 	}

@@ -25,7 +25,7 @@ import com.dorviro.ep.model2.Group;
 import com.dorviro.ep.model2.UploadPhotoResult;
 import com.dorviro.ep.cache.DbManager;
 import com.dorviro.ep.gateway.UiHelper;
-import com.dorviro.ep.model.GroupPhoto;
+import com.dorviro.ep.model.PhotoSource;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.ep.model.ImageUrl;
 import com.dorviro.ep.model.PhotoInfo;
@@ -68,7 +68,7 @@ public class CreateGroupFragment extends StateFragment {
 	 * Starts as the placeholder preset, which has no image URL. loadCover swaps it for a random
 	 * cached preset when one exists; until then Done stays disabled.
 	 */
-	GroupPhoto groupPhoto = new GroupPhoto(null, "cover_default");
+	PhotoSource groupPhoto = new PhotoSource(null, "cover_default");
 
 	MenuItem doneMenuItem = null;
 
@@ -133,7 +133,7 @@ public class CreateGroupFragment extends StateFragment {
 							index);
 					// Without a URL the placeholder stays, so Done remains disabled.
 					if (coverUrl != null) {
-						groupPhoto = new GroupPhoto(coverUrl, String.format(
+						groupPhoto = new PhotoSource(coverUrl, String.format(
 								"cover_%02d", index));
 
 					}
@@ -182,10 +182,10 @@ public class CreateGroupFragment extends StateFragment {
 				// Presets keep their URL and key. Custom photos wrap the PhotoInfo, whose key is
 				// filled after upload.
 				if (photoInfo.isPreset()) {
-					groupPhoto = new GroupPhoto(photoInfo.photoPath,
+					groupPhoto = new PhotoSource(photoInfo.photoPath,
 							photoInfo.getPhotoKey());
 				} else {
-					groupPhoto = new GroupPhoto(photoInfo);
+					groupPhoto = new PhotoSource(photoInfo);
 				}
 
 			}
@@ -316,7 +316,7 @@ public class CreateGroupFragment extends StateFragment {
 
 		// Restored here, before onResume calls loadCover.
 		if (savedInstanceState != null) {
-			groupPhoto = (GroupPhoto) savedInstanceState
+			groupPhoto = (PhotoSource) savedInstanceState
 					.getSerializable("group_photo");
 		}
 

@@ -22,7 +22,7 @@ class FacebookRequestCallback implements com.b.a.e {
 		// "request" value.
 		if (!values.isEmpty()) {
 			ArrayList<String> tos = new ArrayList<String>();
-			for (BaseListItem i : fragment.selectedItems) {
+			for (BaseListItem i : fragment.selectedIds) {
 				tos.add(i.getItem().getUserId());
 			}
 

@@ -32,7 +32,7 @@ import com.dorviro.ep.model2.Comments;
 import com.dorviro.ep.exception.EpRestApiError;
 import com.dorviro.ep.gateway.PendingNavigation;
 import com.dorviro.ep.gateway.UiHelper;
-import com.dorviro.ep.gateway.listener.FeedScrollListener;
+import com.dorviro.ep.gateway.image.FeedScrollListener;
 import com.dorviro.ep.model.FbInfo;
 import com.dorviro.ep.model.LoadMoreEvent;
 import com.dorviro.ep.task.TaskFinishedEvent;
@@ -106,7 +106,7 @@ public class FeedDetailFragment extends HostFragment {
     /**
      * These argument keys are read back in onCreate.
      */
-    public static Fragment newInstance(String feedId, String groupId, boolean amIHost, boolean linkedFromFb) {
+    public static FeedDetailFragment newInstance(String feedId, String groupId, boolean amIHost, boolean linkedFromFb) {
         FeedDetailFragment f = new FeedDetailFragment();
         Bundle args = new Bundle();
         args.putString("feed_id", feedId);
@@ -135,7 +135,7 @@ public class FeedDetailFragment extends HostFragment {
         // True only for an EpRestApiError with a bad request status. A null or any other exception
         // gives false. A bad request on read is treated as the feed not existing.
         return e != null && e instanceof EpRestApiError
-                && ((EpRestApiError) e).getHttpStatus() == org.a.c.j.BAD_REQUEST;
+                && ((EpRestApiError) e).getHttpStatus() == org.springframework.http.HttpStatus.BAD_REQUEST;
     }
 
     private void toggleNotice() {
@@ -251,7 +251,7 @@ public class FeedDetailFragment extends HostFragment {
 
     private void bindFeed() {
         hidePhotoControls();
-        feedHeader.bind(feed, getLocation());
+        feedHeader.bind(feed, getImageLoader());
         adapter.clear();
         adapter.setComments(feed);
         this.myId = AppPrefs.getStringPref(getActivity(), "ep_my_id");
@@ -346,7 +346,7 @@ public class FeedDetailFragment extends HostFragment {
             public void onClick(View view) {
                 // The map opens only when the maps API is available and the feed has a location.
                 if (CommonUtil.hasGoogleMapsApi() && feed.getLocation() != null) {
-                    startActivity(CheckInView.newIntent(getActivity(), feed.getLocation()));
+                    startActivity(CheckInView.createIntent(getActivity(), feed.getLocation()));
                 }
             }
         });
@@ -372,10 +372,10 @@ public class FeedDetailFragment extends HostFragment {
                 // A non-empty photo list opens the first photo. Otherwise the first photo URL is
                 // used.
                 if (feed.getPhotos() != null && !feed.getPhotos().isEmpty()) {
-                    intent = FeedPhotoViewActivity.newIntent(getActivity(), feed.getPhotos().get(0), groupId, amHost, galleryItemTimestamp,
+                    intent = FeedPhotoViewActivity.createIntentWithLocation(getActivity(), feed.getPhotos().get(0), groupId, amHost, galleryItemTimestamp,
                             feed.getLocation());
                 } else {
-                    intent = FeedPhotoViewActivity.newUrlIntent(getActivity(), feed.getPhotoUrls().get(0), galleryItemTimestamp);
+                    intent = FeedPhotoViewActivity.createIntent(getActivity(), feed.getPhotoUrls().get(0), galleryItemTimestamp);
                 }
                 if (intent != null) {
                     startActivity(intent);
@@ -441,7 +441,7 @@ public class FeedDetailFragment extends HostFragment {
 
             // only the feed's writer or the comment's writer may delete a comment
             if ((selectedCommentPosition >= 0) &&
-                    (isOwnFeed || adapter.getItem(selectedCommentPosition).comment.getWriter().getUserId().equals(myId))) {
+                    (isOwnFeed || ((CommentItem) adapter.getItem(selectedCommentPosition)).comment.getWriter().getUserId().equals(myId))) {
                 menu.setHeaderTitle(R.string.label_ctx_feed_comment_delete_title);
                 // Item id 0 is the one onContextItemSelected treats as delete. Id 1 (cancel) has
                 // no handler, so it is reported as not consumed.
@@ -464,7 +464,7 @@ public class FeedDetailFragment extends HostFragment {
 
         // The menu can be built after loading has started, when the ToggleEvent has already been
         // missed. The like item spinner is set directly in that case.
-        if (((FeedDetail) getHostActivity()).loading) {
+        if (((FeedDetail) getHostActivity()).indeterminateVisible) {
             showIndeterminatedActionItem(new ToggleEvent(true));
         }
     }
@@ -506,7 +506,7 @@ public class FeedDetailFragment extends HostFragment {
         super.onResume();
         // The adapter gets its loader here, before bindFeed, since a cached feed is bound right
         // away.
-        adapter.imageLoader = getLocation();
+        adapter.imageLoader = getImageLoader();
         // With no feed yet, the feed is fetched from the server. A restored or earlier loaded feed
         // is rebound without a request.
         if (feed == null) {
@@ -532,7 +532,7 @@ public class FeedDetailFragment extends HostFragment {
                 getHostActivity().hideProgress();
 
                 if (event.isSuccess()) {
-                    CommentItem item = adapter.getItem(selectedCommentPosition);
+                    CommentItem item = (CommentItem) adapter.getItem(selectedCommentPosition);
                     adapter.remove(item);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -553,10 +553,10 @@ public class FeedDetailFragment extends HostFragment {
 
                     adapter.sort(new CommentItemDateComparator());
                     adapter.onLoadMoreFinished(comments.hasMore());
-                    feedList.i();
+                    feedList.onRefreshComplete();
                 } else {
                     adapter.onLoadMoreFailed();
-                    feedList.i();
+                    feedList.onRefreshComplete();
                     UiHelper.showToastRes(R.string.toast_api_error);
                 }
                 break;
@@ -611,7 +611,7 @@ public class FeedDetailFragment extends HostFragment {
             }
 
             case TASK_BOARD_FEED_READ: {
-                feedList.i();
+                feedList.onRefreshComplete();
 
                 if (event.isSuccess()) {
                     feed = (BoardFeed) event.result;
@@ -718,14 +718,14 @@ public class FeedDetailFragment extends HostFragment {
 
         // The first callback reloads the feed without the loading screen. The second fetches
         // comments older than adapter.lastCommentId.
-        feedList.setOnRefreshListener(new com.handmark.pulltorefresh.library.h() {
+        feedList.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView>() {
             @Override
-            public void a() {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
                 loadFeed(false);
             }
 
             @Override
-            public void b() {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
                 new FeedCommentPreviousTask(getActivity(), feed.getId(), adapter.lastCommentId).execute();
             }
         });

@@ -2,7 +2,7 @@ package com.dorviro.ep.ui.comment;
 
 import com.dorviro.ep.task.board.BoardPhotosTask;
 
-class FeedLoadMoreListener implements com.handmark.pulltorefresh.library.h {
+class FeedLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView> {
 
     final GroupBoardFragment owner;
 
@@ -11,15 +11,15 @@ class FeedLoadMoreListener implements com.handmark.pulltorefresh.library.h {
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
         // A refresh reloads photos from the start, so no last id is passed.
         new BoardPhotosTask(owner.getActivity(), owner.getGroup().getId(), null).execute();
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
         // Loading more continues after photoAdapter's lastId.
-        new BoardPhotosTask(owner.getActivity(), owner.getGroup().getId(), owner.photoAdapter.lastId).execute();
+        new BoardPhotosTask(owner.getActivity(), owner.getGroup().getId(), owner.photoAdapter.getLastIndex()).execute();
     }
 
 }

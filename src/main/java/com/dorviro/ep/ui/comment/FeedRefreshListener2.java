@@ -2,7 +2,7 @@ package com.dorviro.ep.ui.comment;
 
 import com.dorviro.ep.task.board.BoardFeedsTask;
 
-class FeedRefreshListener2 implements com.handmark.pulltorefresh.library.h {
+class FeedRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView> {
 
     final GroupBoardFragment owner;
 
@@ -11,15 +11,15 @@ class FeedRefreshListener2 implements com.handmark.pulltorefresh.library.h {
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
         // A pull to refresh reloads feeds from the start, so no last id is passed.
         new BoardFeedsTask(owner.getActivity(), owner.getGroup().getId(), null).execute();
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshView) {
         // Loading more continues after the adapter's last id.
-        new BoardFeedsTask(owner.getActivity(), owner.getGroup().getId(), owner.feedAdapter.getLastId()).execute();
+        new BoardFeedsTask(owner.getActivity(), owner.getGroup().getId(), owner.feedAdapter.getLastIndex()).execute();
     }
 
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorviro.ep.R;
-import com.dorviro.ep.helper.image.ImageLoader;
-import com.dorviro.ep.helper.image.ImageVisibility;
+import com.dorviro.ep.gateway.image.ImageLoader;
+import com.dorviro.ep.gateway.image.ImageVisibility;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.util.CommonUtil;
 import com.dorviro.util.view.AdapterViewHolder;
@@ -74,7 +74,7 @@ class FeedViewHolder implements AdapterViewHolder {
             if (!CommonUtil.isCollectionEmpty(fi.feed.getPhotos())) {
                 mapChildIv.setVisibility(View.VISIBLE);
                 if (imageLoader != null) {
-                    imageLoader.loadThumbnail(fi.firstPhotoUrl, mapChildIv,
+                    imageLoader.loadImage(fi.firstPhotoUrl, mapChildIv,
                             ImageVisibility.EP_GROUP, ImageType.BOARD_PHOTO_SINGLE,
                             R.drawable.photo_icon_4);
                 }
@@ -102,7 +102,7 @@ class FeedViewHolder implements AdapterViewHolder {
             nameTv.setText("by " + fi.feed.getWriter().getName());
         }
 
-        if (CommonUtil.isBlank(fi.text)) {
+        if (CommonUtil.isBlankText(fi.text)) {
             contentTv.setVisibility(View.GONE);
         } else {
             contentTv.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ class FeedViewHolder implements AdapterViewHolder {
 
         // avatarIv is not reset when this is skipped, so a recycled row keeps its previous image.
         if (imageLoader != null && !fi.feed.isNotice()) {
-            imageLoader.loadImageWithPlaceholder(
+            imageLoader.loadImage(
                     fi.writerPhotoUrl, avatarIv,
                     ImageVisibility.EP_PUBLIC, ImageType.PROFILE_LIST, R.drawable.photo_icon_1);
         }

@@ -46,7 +46,7 @@ import com.dorviro.ep.gateway.LocationUtils;
 import com.dorviro.ep.gateway.PendingNavigation;
 import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.gateway.image.FeedScrollListener;
-import com.dorviro.ep.gateway.image.ImageFetcher;
+import com.dorviro.ep.gateway.image.ImageLoader;
 import com.dorviro.ep.model.GroupBackgroundSource;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.ep.model.ImageUrl;
@@ -78,7 +78,6 @@ import com.dorviro.util.IntentUtil;
 import com.dorviro.util.LinkTarget;
 import com.dorviro.util.UiUtil;
 import com.dorviro.util.image.ImageDownloader;
-import com.dorviro.util.image.ImageLoader;
 import com.dorviro.util.image.ViewTargetCallback;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class GroupBoardFragment extends StateFragment
      * Image fetcher given to both adapters on every resume. It is taken from the host in onCreate,
      * and again in onResume if it is still null.
      */
-    ImageFetcher tracker;
+    ImageLoader tracker;
 
     boolean showTutorial = false;
 
@@ -161,7 +160,7 @@ public class GroupBoardFragment extends StateFragment
         input.setGroupId(getGroup().getId());
         input.setType(FeedType.POST);
         // The draft carries exactly one photo: the path from the "photo" extra.
-        input.setPhotos(new ArrayList<>(CommonUtil.listOf((Object[]) new String[]{photo.getPhotoPath()})));
+        input.setPhotos(new ArrayList<String>(CommonUtil.listOf(photo.getPhotoPath())));
         input.setAmIHost(getGroup().isAmIHost());
 
         final Intent in = new Intent(getActivity(), WriteFeed.class)
@@ -193,7 +192,7 @@ public class GroupBoardFragment extends StateFragment
             feedAdapter.add(new FeedItem(e));
         }
         feedAdapter.notifyDataSetChanged();
-        feedList.getLv().i();
+        feedList.getLv().onRefreshComplete();
 
         //The notice item is counted together with the feeds
         final int realFeed = (hasNotice ? 1 : 0) + feeds.size();
@@ -240,7 +239,7 @@ public class GroupBoardFragment extends StateFragment
                     break;
             }
         } catch (final Throwable t) {
-            UiHelper.showLongToast(R.string.toast_warn_no_google_map);
+            UiHelper.showToastRes(R.string.toast_warn_no_google_map);
             return;
         }
 
@@ -270,7 +269,7 @@ public class GroupBoardFragment extends StateFragment
 
         }
 
-        photoAdapter.setCursor(cursor);
+        photoAdapter.setLastIndex(cursor);
 
         photoAdapter.setNotifyOnChange(false);
 
@@ -279,7 +278,7 @@ public class GroupBoardFragment extends StateFragment
             photoAdapter.add(new PhotoItem(e));
         }
         photoAdapter.notifyDataSetChanged();
-        photoList.getLv().i();
+        photoList.getLv().onRefreshComplete();
 
         // Same full-page rule as feeds, with no notice: 100 or more photos keep load-more on, and
         // fewer end it.
@@ -301,7 +300,7 @@ public class GroupBoardFragment extends StateFragment
             cursor = data.get(data.size() - 1).getUpdateDate();
         }
 
-        feedAdapter.setCursor(cursor);
+        feedAdapter.setLastIndex(cursor);
     }
 
     /**
@@ -337,7 +336,7 @@ public class GroupBoardFragment extends StateFragment
         }
 
         if (photoAdapter != null) {
-            photoAdapter.removePhoto(feedId);
+            photoAdapter.removeByFeedId(feedId);
             photoList.showContent();
         }
     }
@@ -397,13 +396,13 @@ public class GroupBoardFragment extends StateFragment
             final String groupId = getGroup().getId();
 
             final Intent in = CommonUtil.buildLinkIntent(getGroupMain(), event.name,
-                    new LinkTarget(EpisodeApplication.settings.getConfig().appName,
+                    new LinkTarget(EpisodeApplication.settings.getStore().storeUrl,
                             "episode://startup/invite_group/" + groupId,
                             "http://itunes.apple.com/app/idYOUR_APP_ID?mt=8",
                             "episode://invite/" + groupId));
 
             if (in == null) {
-                UiHelper.showToast(R.string.toast_api_error);
+                UiHelper.showToastRes(R.string.toast_api_error);
                 return;
             }
 
@@ -422,9 +421,9 @@ public class GroupBoardFragment extends StateFragment
      */
     private void onLoadMoreRequested(@Observes final LoadMoreEvent event) {
         if (event.adapterName.equals("feed")) {
-            new BoardFeedsTask(getActivity(), getGroup().getId(), feedAdapter.getCursor()).execute();
+            new BoardFeedsTask(getActivity(), getGroup().getId(), feedAdapter.getLastIndex()).execute();
         } else {
-            new BoardPhotosTask(getActivity(), getGroup().getId(), photoAdapter.cursor).execute();
+            new BoardPhotosTask(getActivity(), getGroup().getId(), photoAdapter.getLastIndex()).execute();
         }
     }
 
@@ -436,9 +435,9 @@ public class GroupBoardFragment extends StateFragment
         final Group group = getGroup();
 
         if (event.text.equals("feed")) {
-            new BoardFeedsTask(getActivity(), group.getId(), feedAdapter.getCursor()).execute();
+            new BoardFeedsTask(getActivity(), group.getId(), feedAdapter.getLastIndex()).execute();
         } else if (event.text.equals("photo")) {
-            new BoardPhotosTask(getActivity(), group.getId(), photoAdapter.getCursor()).execute();
+            new BoardPhotosTask(getActivity(), group.getId(), photoAdapter.getLastIndex()).execute();
         }
     }
 
@@ -503,7 +502,7 @@ public class GroupBoardFragment extends StateFragment
         }
 
         // The image is applied to the fragment's root view.
-        ImageLoader.load(getActivity(), EpisodeApplication.getMainHandler(),
+        com.dorviro.util.image.ImageLoader.load(getActivity(), EpisodeApplication.getMainHandler(),
                 param, new ViewTargetCallback(getActivity(), -1, getView()));
     }
 
@@ -518,7 +517,7 @@ public class GroupBoardFragment extends StateFragment
     }
 
     @Override
-    public ImageFetcher getTracker() {
+    public ImageLoader getImageLoader() {
         return tracker;
     }
 
@@ -640,7 +639,7 @@ public class GroupBoardFragment extends StateFragment
             // Place posts need map support and a location provider. Without a provider a dialog is
             // shown; otherwise the context menu offers the two place actions.
             if (!CommonUtil.hasGoogleMapsApi()) {
-                UiHelper.showToast(R.string.toast_warn_no_google_map);
+                UiHelper.showToastRes(R.string.toast_warn_no_google_map);
                 return;
             }
 
@@ -648,7 +647,7 @@ public class GroupBoardFragment extends StateFragment
             // none.
             if (CommonUtil.isBlank(userLocation)) {
                 a_2.a().a("/map");
-                getGroupMain().showDialog(R.string.toast_warn_location_provide_not_found,
+                getGroupMain().showTwoButtonDialog(R.string.toast_warn_location_provide_not_found,
                         android.R.string.ok, android.R.string.cancel);
             } else {
                 locationText.showContextMenu();
@@ -686,7 +685,7 @@ public class GroupBoardFragment extends StateFragment
         setHasOptionsMenu(true);
 
         // The host's tracker may still be null here; onResume tries again.
-        tracker = getGroupMain().getTracker();
+        tracker = getGroupMain().getImageLoader();
     }
 
     @Override
@@ -752,13 +751,13 @@ public class GroupBoardFragment extends StateFragment
         super.onResume();
 
         if(tracker == null){
-            tracker = ((PageHost) getActivity()).getTracker();
+            tracker = ((PageHost) getActivity()).getImageLoader();
         }
 
         // Reassigned on every resume, because the tracker may only become available after
         // onCreate.
-        feedAdapter.imageLoader = tracker;
-        photoAdapter.imageLoader = tracker;
+        feedAdapter.imageFetcher = tracker;
+        photoAdapter.imageFetcher = tracker;
 
         // Returning to the board reopens taps that were blocked while another screen was opening.
         actionBusy = false;
@@ -812,7 +811,7 @@ public class GroupBoardFragment extends StateFragment
                 if (event.isSuccess()) {
                     showPhotos((BoardPhotos) event.result, false);
                 } else {
-                    photoList.getLv().i();
+                    photoList.getLv().onRefreshComplete();
                     photoList.showError();
                 }
                 break;
@@ -820,7 +819,7 @@ public class GroupBoardFragment extends StateFragment
                 if (event.isSuccess()) {
                     showFeeds((Board) event.result, false);
                 } else {
-                    feedList.getLv().i();
+                    feedList.getLv().onRefreshComplete();
                     feedList.showError();
                 }
                 break;
@@ -829,14 +828,14 @@ public class GroupBoardFragment extends StateFragment
                     showPhotos((BoardPhotos) event.result, true);
                 } else {
                     photoAdapter.onLoadMoreFailed();
-                    UiHelper.showToast(R.string.toast_api_error);
+                    UiHelper.showToastRes(R.string.toast_api_error);
                 }
                 break;
             case TASK_BOARD_FEEDS_MORE:
                 if (event.isSuccess()) {
                     showFeeds((Board) event.result, true);
                 } else {
-                    UiHelper.showToast(R.string.toast_api_error);
+                    UiHelper.showToastRes(R.string.toast_api_error);
                     feedAdapter.onLoadMoreFailed();
                 }
                 break;

@@ -42,7 +42,7 @@ public class GroupEmptyGuideFragment extends StateFragment {
 				name = getResources()
 						.getStringArray(R.array.default_group_names)[index];
 			}
-			((CreateGroup) getMainActivity()).createGroup(name);
+			((CreateGroup) getMainActivity()).showGroupMainFragment(name);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class GroupHostFragment extends HostListFragment {
 	}
 
 	@Override
-	protected void loadList() {
+	protected void showLoading() {
 		loadMembers();
 	}
 
@@ -110,7 +110,7 @@ public class GroupHostFragment extends HostListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 		// Reloads on every resume, so the list reflects membership changes made elsewhere.
 		loadMembers();
 	}
@@ -118,7 +118,7 @@ public class GroupHostFragment extends HostListFragment {
 	public void onTaskFinished(@Observes TaskFinishedEvent event) {
 		switch (event.taskType) {
 		case TASK_GROUP_CHANGE_HOST:
-			getMainActivity().dismissProgress();
+			getMainActivity().hideProgress();
 			if (event.isSuccess()) {
 				UiHelper.showErrorToastRes(R.string.toast_group_host_change_success);
 				getMainActivity().setResult(Activity.RESULT_OK);
@@ -143,7 +143,7 @@ public class GroupHostFragment extends HostListFragment {
 				adapter.notifyDataSetChanged();
 				setListShown(true);
 			} else {
-				showLoadError();
+				showContent();
 			}
 			break;
 		default:

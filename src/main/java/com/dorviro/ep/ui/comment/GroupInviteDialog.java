@@ -18,7 +18,7 @@ import roboguice.event.EventManager;
 /**
  * 집단방 초대 입구
  */
-public class GroupInviteDialog extends com.c.a.a.a.a.b.a_2 implements View.OnClickListener {
+public class GroupInviteDialog extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment implements View.OnClickListener {
 	/**
 	 * Every link choice is fired as a LoginTypeEvent. The "don't ask" choice hides this group's
 	 * popup through DbManager.

@@ -123,8 +123,8 @@ public class GroupInviteFragment extends MemberSelectFragment {
 		
 		Uri uri = Uri.parse("smsto:" + phoneNumbers);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-		intent.putExtra("sms_body", getString(R.string.info_sms_group_invite, groupName, EpisodeApplication.settings.getConfig().inviteUrl));
-		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.info_sms_group_invite, groupName, EpisodeApplication.settings.getConfig().inviteUrl));
+		intent.putExtra("sms_body", getString(R.string.info_sms_group_invite, groupName, EpisodeApplication.settings.getEnvironment().inviteUrl));
+		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.info_sms_group_invite, groupName, EpisodeApplication.settings.getEnvironment().inviteUrl));
 		startActivity(intent);
 	}
 	
@@ -144,8 +144,8 @@ public class GroupInviteFragment extends MemberSelectFragment {
 	 */
 	private void onInputDone(@Observes ActionTargetEvent e) {
 		if (e.action == ActionType.ACTION_SEND_KAKAO_LINK) {
-			Intent i = CommonUtil.buildLinkIntent(getHostActivity(), e.name, 
-					new LinkTarget(EpisodeApplication.settings.getConfig().kakaoAppKey, "episode://startup/invite_group/" + groupId2, 
+			Intent i = CommonUtil.buildLinkIntent(getMainActivity(), e.name, 
+					new LinkTarget(EpisodeApplication.settings.getStore().storeUrl, "episode://startup/invite_group/" + groupId2, 
 							"http://itunes.apple.com/app/id000000000?mt=8", "episode://invite/" + groupId2));
 			if (i == null) {
 				UiHelper.showToastRes(R.string.toast_api_error);
@@ -164,7 +164,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 	 */
 	private void onUserForbidden(@Observes ForbiddenEvent e) {
 		if (e.task == TaskType.TASK_FRIEND_INVITE_FRIEND) {
-			getHostActivity().hideProgress();
+			getMainActivity().hideProgress();
 			UiHelper.showToastRes(R.string.toast_error_group_invite_not_host);
 		}
 	}
@@ -179,7 +179,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 		builder.singleLine = false;
 		builder.defaultValue = getString(R.string.info_kakao_invite_friend_to_group, groupName);
 		
-		getHostActivity().showInputDialog(builder);
+		getMainActivity().showInputDialog(builder);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 	}
 
 	@Override
-	protected void onReloadRequested() {
+	protected void showLoading() {
 		reloadInviteList();
 	}
 
@@ -220,7 +220,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 	private void inviteFacebookFriends() {
 		FbInfo fbi = AppPrefs.getFbInfo(getActivity());
 		ArrayList<String> tos = new ArrayList<String>();
-		for (BaseListItem i : selectedItems) {
+		for (BaseListItem i : selectedIds) {
 			tos.add(i.getItem().getUserId());
 		}
 		UiHelper.sendAppRequest(getActivity(), fbi, 
@@ -230,7 +230,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 
 	private void inviteSelectedFriends() {
 		ArrayList<String> tos = new ArrayList<String>();
-		for (BaseListItem i : selectedItems) {
+		for (BaseListItem i : selectedIds) {
 			tos.add(i.getItem().getUserId());
 		}
 		// A null request value marks a non-Facebook invite. The Facebook path passes the returned
@@ -264,7 +264,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 	 */
 	private void reloadInviteList() {
 		clearSelection();
-		selectedItems.clear();
+		selectedIds.clear();
 		getListView().clearChoices();
 		
 		new FriendInviteListTask(getActivity(), groupId2, friendType, null).execute();
@@ -282,7 +282,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 
 	private String buildSubInfoList() {
 		StringBuffer b = new StringBuffer();
-		for (BaseListItem i : selectedItems) {
+		for (BaseListItem i : selectedIds) {
 			b.append(i.getSubInfo()).append(";");
 		}
 		
@@ -401,7 +401,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 			if (ev.isSuccess()) {
 				setFriendsInfo(ev);
 			} else {
-				showLoadError();
+				showContent();
 			}
 			// Cleared even after a failure, so a resume does not retry by itself. A reload comes
 			// through onReloadRequested.
@@ -409,7 +409,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 			break;
 			
 		case TASK_FRIEND_INVITE_FRIEND:
-			getHostActivity().hideProgress();
+			getMainActivity().hideProgress();
 			
 			if (ev.isSuccess()) {
 				UiHelper.showErrorToastRes(R.string.taost_invite_friend_to_group_success);
@@ -455,7 +455,7 @@ public class GroupInviteFragment extends MemberSelectFragment {
 			adapter.clear();
 			break;
 		case TASK_FRIEND_INVITE_FRIEND:
-			getHostActivity().showProgress();
+			getMainActivity().showProgress();
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ import com.dorviro.ep.activity.profile.MemberProfile;
 import com.dorviro.ep.model2.GroupMemberListResult;
 import com.dorviro.ep.model2.SimpleMember;
 import com.dorviro.ep.gateway.InviteItemClickListener;
-import com.dorviro.ep.gateway.listener.FeedScrollListener;
+import com.dorviro.ep.gateway.image.FeedScrollListener;
 import com.dorviro.ep.model.BaseListItem;
 import com.dorviro.ep.model.BaseMemberAdapter;
 import com.dorviro.ep.task.GroupMembersTask;
@@ -53,7 +53,7 @@ public class GroupMemberListFragment extends HostFragment {
 			memberAdapter.add(new BaseListItem(m));
 		}
 		memberAdapter.notifyDataSetChanged();
-		memberList.getLv().i();
+		memberList.getLv().onRefreshComplete();
 		memberList.showContent();
 	}
 	
@@ -89,7 +89,7 @@ public class GroupMemberListFragment extends HostFragment {
 		// The adapter is built here, after the views are injected, and the first load follows at
 		// once.
 		memberAdapter = new BaseMemberAdapter(getActivity(), false);
-		memberAdapter.setImageFetcher(getLocation());
+		memberAdapter.setImageFetcher(getImageLoader());
 		ListView lv = memberList.getLv().getRefreshableView();
 		lv.setAdapter(memberAdapter);
 		lv.setOnItemClickListener(new InviteItemClickListener(getActivity()));
@@ -127,7 +127,7 @@ public class GroupMemberListFragment extends HostFragment {
 
 				populateMembers(rs.getMembers());
 			} else {
-				memberList.getLv().i();
+				memberList.getLv().onRefreshComplete();
 				memberList.showError();
 			}
 			break;

@@ -48,12 +48,12 @@ public class LikedUsersFragment extends HostListFragment  {
 	}
 
 	@Override
-	protected void reload() {
+	protected void showLoading() {
 		loadLikedUsers();
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.f_list_base;
 	}
 	
@@ -83,7 +83,7 @@ public class LikedUsersFragment extends HostListFragment  {
 			loadLikedUsers();
 		}
 		// The adapter exists by now because it is created in onActivityCreated.
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 	}
 
 	public void onTaskFinished(@Observes TaskFinishedEvent evt) {
@@ -103,7 +103,7 @@ public class LikedUsersFragment extends HostListFragment  {
 				adapter.notifyDataSetChanged();
 				setListShown(true);
 			} else {
-				showError();
+				showContent();
 			}
 			break;
 		default:

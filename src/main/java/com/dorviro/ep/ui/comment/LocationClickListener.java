@@ -16,7 +16,7 @@ class LocationClickListener implements View.OnClickListener {
         // Switching on with no provider found shows a confirm dialog instead of toggling.
         // Switching off is always allowed, and switching on starts location updates.
         if (!owner.useLocation && owner.providerName == null) {
-            owner.getMainActivity().showConfirmDialog(R.string.toast_warn_location_provide_not_found,
+            owner.getMainActivity().showTwoButtonDialog(R.string.toast_warn_location_provide_not_found,
                             android.R.string.ok, android.R.string.cancel);
         } else {
             owner.useLocation = !owner.useLocation;

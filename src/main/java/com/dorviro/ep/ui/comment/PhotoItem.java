@@ -17,7 +17,7 @@ class PhotoItem {
 	PhotoItem(BoardPhoto photo) {
 		this.photo = photo;
 		filename = photo.getFilename();
-		createdDateText = AppSession.formatDate(photo.getCreateDate(),
+		createdDateText = AppSession.formatTimestamp(photo.getCreateDate(),
 				AppSession.shortDateFormat);
 		// Width 3 with grouping: 5 becomes "  5", 1234 becomes "1,234".
 		commentCountText = String.format("%,3d", photo.getCommentCount());

@@ -35,7 +35,7 @@ import com.dorviro.ep.exception.EpRestApiError;
 import com.dorviro.ep.gateway.LocationUtils;
 import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.gateway.location.LocationConfig;
-import com.dorviro.ep.gateway.location.LocationProvider;
+import com.dorviro.ep.gateway.location.LocationFinder;
 import com.dorviro.ep.gateway.location.LocationRequestHelper;
 import com.dorviro.ep.model.GeoPoint2;
 import com.dorviro.ep.model.PhotoInfo;
@@ -99,7 +99,7 @@ public class WriteFeedFragment extends PhotoPickerFragment implements LocationLi
     GeoPoint2 currentLocation = null;
     String locationName;
 
-    LocationProvider locationProvider;
+    LocationFinder locationProvider;
     String providerName = null;
 
     /**
@@ -199,7 +199,7 @@ public class WriteFeedFragment extends PhotoPickerFragment implements LocationLi
                     }
                 } catch (Throwable e) {
                     if (locationProvider != null) {
-                        locationProvider.removeUpdates();
+                        locationProvider.stop();
                     }
                     locationProvider = null;
                 }
@@ -280,7 +280,7 @@ public class WriteFeedFragment extends PhotoPickerFragment implements LocationLi
         // Updates stop here and restart from onResume, which works only because the provider is
         // set back to null.
         if (locationProvider != null) {
-            locationProvider.removeUpdates();
+            locationProvider.stop();
             locationProvider = null;
         }
         super.onStop();

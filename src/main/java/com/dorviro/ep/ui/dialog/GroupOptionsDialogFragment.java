@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.c.a.a.a.a.b.a_2;
+import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment;
 import com.google.inject.Inject;
 import com.dorviro.ep.R;
 
 import roboguice.event.EventManager;
 
-public class GroupOptionsDialogFragment extends a_2 {
+public class GroupOptionsDialogFragment extends RoboSherlockDialogFragment {
 
     /**
      * Current checkbox states. GroupOptionsChoiceListener updates them on each click, and the

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.a.a.a.b.a_2;
+import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment;
 import com.google.inject.Inject;
 import com.dorviro.ep.R;
 import com.dorviro.ep.ui.event.ActionType;
@@ -27,7 +27,7 @@ import roboguice.event.EventManager;
  * Text-input dialog configured by InputDialogBuilder arguments. The confirm button's enabled state
  * is set by a watcher on every text change.
  */
-public class InputDialogFragment extends a_2 {
+public class InputDialogFragment extends RoboSherlockDialogFragment {
 
     EditText input;
     Button button;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.c.a.a.a.a.b.a_2;
+import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment;
 import com.google.inject.Inject;
 import com.dorviro.ep.ui.event.ActionType;
 
@@ -14,7 +14,7 @@ import roboguice.event.EventManager;
  * Shows either an OK-only alert or an OK/Cancel confirm dialog. Only the "is_alert" argument
  * decides which one is built.
  */
-public class MessageDialogFragment extends a_2 {
+public class MessageDialogFragment extends RoboSherlockDialogFragment {
 
     @Inject EventManager evManager;
 

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.c.a.a.a.a.b.a_2;
+import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment;
 import com.google.inject.Inject;
 import com.dorviro.ep.R;
 
 import roboguice.event.EventManager;
 
-public class PhotoAddDialogFragment extends a_2 {
+public class PhotoAddDialogFragment extends RoboSherlockDialogFragment {
 
     @Inject EventManager evManager;
 

@@ -41,7 +41,7 @@ public class FriendsAdapter extends BaseMemberAdapter {
 			// The row's tag is expected to be the FriendViewHolder from createHolderFromView.
 			FriendViewHolder holder = (FriendViewHolder) v.getTag();
 
-			imageFetcher.a(getItem(position).getItem().getPhotoUrl(),
+			imageFetcher.loadImage(getItem(position).getItem().getPhotoUrl(),
 					holder.getProfileIv(), ImageVisibility.EP_PUBLIC,
 					ImageType.PROFILE_LIST, R.drawable.photo_icon_1);
 		}

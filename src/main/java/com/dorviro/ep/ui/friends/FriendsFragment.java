@@ -95,7 +95,7 @@ public class FriendsFragment extends HostFragment {
 		super.onActivityCreated(savedInstanceState);
 		ListView lv = (ListView) friendList.getLv().getRefreshableView();
 
-		adapter = new FriendsAdapter(getActivity(), getLocation());
+		adapter = new FriendsAdapter(getActivity(), getImageLoader());
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new FriendItemClickListener(this, getActivity()));
@@ -153,7 +153,7 @@ public class FriendsFragment extends HostFragment {
 
 
 	@Override
-	public String getPagePath() {
+	public String getScreenName() {
 		return "/friends";
 	}
 
@@ -188,7 +188,7 @@ public class FriendsFragment extends HostFragment {
 
 			// Id 4 is offered only when KakaoTalk is installed, matching kakaoButton's visibility
 			// in onResume.
-			if(KakaoLinkBuilder.isKakaoTalkAvailable(getActivity())){
+			if(KakaoLinkBuilder.isKakaoAvailable(getActivity())){
 				menu.add(0, 4, 3, R.string.label_friends_kakaotalk);
 			}
 		}
@@ -255,9 +255,9 @@ public class FriendsFragment extends HostFragment {
 			return;
 		}
 
-		adapter.imageFetcher = getLocation();
+		adapter.imageFetcher = getImageLoader();
 
-		kakaoButton.setVisibility(KakaoLinkBuilder.isKakaoTalkAvailable(getActivity()) ? View.VISIBLE : View.GONE);
+		kakaoButton.setVisibility(KakaoLinkBuilder.isKakaoAvailable(getActivity()) ? View.VISIBLE : View.GONE);
 		// showTutorial is re-read in onStart. When the tutorial opens, this resume skips the
 		// refresh and a later resume runs it.
 		if (showTutorial) {
@@ -325,7 +325,7 @@ public class FriendsFragment extends HostFragment {
 			}
 		}
 		adapter.notifyDataSetChanged();
-		friendList.getLv().i();
+		friendList.getLv().onRefreshComplete();
 		friendList.showContent();
 
 		setYmkBadge(friends.YMKNew);
@@ -374,7 +374,7 @@ public class FriendsFragment extends HostFragment {
 				// blocked user's id.
 				showFriends((FriendList) event.result);
 			}else{
-				friendList.getLv().i();
+				friendList.getLv().onRefreshComplete();
 				friendList.showError();
 			}
 			break;

@@ -58,8 +58,8 @@ public class InviteFriendFragment extends MemberSelectFragment {
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         // The same text goes into both extras, so the SMS app gets the share link whichever key it
         // reads.
-        smsIntent.putExtra("sms_body", getString(R.string.info_sms_tell_friends, EpisodeApplication.AppConfigHolder.getConfig().shareLink));
-        smsIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.info_sms_tell_friends, EpisodeApplication.AppConfigHolder.getConfig().shareLink));
+        smsIntent.putExtra("sms_body", getString(R.string.info_sms_tell_friends, EpisodeApplication.settings.getEnvironment().inviteUrl));
+        smsIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.info_sms_tell_friends, EpisodeApplication.settings.getEnvironment().inviteUrl));
         startActivity(smsIntent);
     }
 
@@ -89,7 +89,7 @@ public class InviteFriendFragment extends MemberSelectFragment {
      * 向好友发送邀请结果处理
      */
     private void processInviteFriendResult(TaskFinishedEvent ev) {
-        getProgressHelper().hide();
+        getMainActivity().hideProgress();
         InviteInfo ii = (InviteInfo) ev.result;
         // This is taken before the success check, so ev.result must be an InviteInfo even on
         // failure.
@@ -114,7 +114,6 @@ public class InviteFriendFragment extends MemberSelectFragment {
             }
 
             clearSelection();
-            updateSelectionTitle();
         } else {
             UiHelper.showToastRes(R.string.toast_api_error);
         }
@@ -190,7 +189,7 @@ public class InviteFriendFragment extends MemberSelectFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void showLoading() {
         loadInviteList();
     }
 
@@ -279,7 +278,7 @@ public class InviteFriendFragment extends MemberSelectFragment {
                 if (ev.isSuccess()) {
                     setFriends(ev);
                 } else {
-                    showLoadError();
+                    showContent();
                 }
                 break;
             case TASK_FRIEND_INVITE_FRIEND:
@@ -297,7 +296,7 @@ public class InviteFriendFragment extends MemberSelectFragment {
                 adapter.clear();
                 break;
             case TASK_FRIEND_INVITE_FRIEND:
-                getProgressHelper().show();
+                getMainActivity().showProgress();
                 break;
         }
     }

@@ -31,7 +31,7 @@ public class YmkFragment extends HostListFragment {
 	private BaseMemberAdapter adapter = null;
 
 	@Override
-	public String getPagePath() {
+	public String getScreenName() {
 		return "/ymk";
 	}
 
@@ -43,7 +43,7 @@ public class YmkFragment extends HostListFragment {
 	}
 
 	@Override
-	public int showError() {
+	public int getLayoutId() {
 		return R.layout.f_list_base;
 	}
 
@@ -71,7 +71,7 @@ public class YmkFragment extends HostListFragment {
 		super.onActivityCreated(arg0);
 		// Sorting is off, so the task's order is kept.
 		adapter = new YmkAdapter(this, getActivity(), false);
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 		getListView().setAdapter(adapter);
 		setListShown(false);
 
@@ -101,7 +101,7 @@ public class YmkFragment extends HostListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 	}
 
 	public void onSimpleMemberSelected(@Observes TitledMessageEvent e) {
@@ -128,7 +128,7 @@ public class YmkFragment extends HostListFragment {
 				adapter.notifyDataSetChanged();
 				setListShown(true);
 			} else {
-				onLoadFailed();
+				showContent();
 			}
 			break;
 		case TASK_FRIEND_ADD:

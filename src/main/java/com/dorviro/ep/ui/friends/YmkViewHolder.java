@@ -34,7 +34,7 @@ public class YmkViewHolder extends BaseMemberHolder {
 		addButton.setText(R.string.btn_add_friend);
 		blockButton.setText(R.string.btn_block);
 
-		addButton.setOnClickListener(new AddButtonClickListener(this));
-		blockButton.setOnClickListener(new BlockButtonClickListener(this));
+		addButton.setOnClickListener(new AddUserClickListener(this));
+		blockButton.setOnClickListener(new BlockUserClickListener(this));
 	}
 }

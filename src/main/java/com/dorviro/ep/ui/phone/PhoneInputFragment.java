@@ -102,7 +102,7 @@ public class PhoneInputFragment extends StateFragment {
 	}
 
 	@Override
-	public String getScreenPath() {
+	public String getScreenName() {
 		// Only the sign-up route reports a screen path; every other route returns null.
 		if (route == PhoneRoute.SIGNUP) {
 			return "/phone";
@@ -291,7 +291,7 @@ public class PhoneInputFragment extends StateFragment {
 				if (event.exception instanceof EpRestApiError) {
 					// HTTP 400 is reported as a wrong number. Every other failure gets the generic
 					// API error toast.
-					if (((EpRestApiError) event.exception).getHttpStatus() == org.a.c.j.BAD_REQUEST) {
+					if (((EpRestApiError) event.exception).getHttpStatus() == org.springframework.http.HttpStatus.BAD_REQUEST) {
 						UiHelper.showToastRes(R.string.toast_error_wrong_phone_number);
 					} else {
 						UiHelper.showToastRes(R.string.toast_api_error);

@@ -116,7 +116,7 @@ public class PhoneVerifyFragment extends StateFragment {
 	}
 	
 	@Override
-	public String getScreenPath() {
+	public String getScreenName() {
 		// Compares exact class names, so only Signup itself reports a screen path, not a subclass.
 		if(getActivity().getClass().getName().equals(Signup.class.getName())){
 			return "/verify";
@@ -175,7 +175,7 @@ public class PhoneVerifyFragment extends StateFragment {
 			} else {
 				getMainActivity().hideProgress();
 				if (event.exception instanceof EpRestApiError) {
-					if (((EpRestApiError) event.exception).getHttpStatus() == org.a.c.j.BAD_REQUEST) {
+					if (((EpRestApiError) event.exception).getHttpStatus() == org.springframework.http.HttpStatus.BAD_REQUEST) {
 						UiHelper.showToastRes(R.string.toast_phone_verification_request_code_fail);
 					}
 					else

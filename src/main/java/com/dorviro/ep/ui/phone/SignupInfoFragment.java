@@ -27,7 +27,7 @@ import com.dorviro.ep.activity.signup.Signup;
 import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.ep.model.PhotoInfo;
-import com.dorviro.ep.model.PhotoLoader;
+import com.dorviro.ep.model.UrlPhoto;
 import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.model.SignupRoute;
 import com.dorviro.ep.task.EmailCheckTask;
@@ -111,7 +111,7 @@ public class SignupInfoFragment extends PhotoPickerFragment
 	{
 		// The NAVER store build shows no EULA link. Other builds render the string as HTML with
 		// clickable links.
-		if (EpisodeApplication.settings.getMarketStore() == MarketStore.NAVER)
+		if (EpisodeApplication.settings.getStore() == MarketStore.NAVER)
 		{
 			eulaLink.setVisibility(View.GONE);
 		}
@@ -203,7 +203,7 @@ public class SignupInfoFragment extends PhotoPickerFragment
 		{
 			if (imgInfo.isFacebookImg)
 			{
-				new PhotoLoader(imgInfo.photoPath, ImageType.PROFILE_ME).loadBitmapDrawable(getActivity(), EpisodeApplication
+				new UrlPhoto(imgInfo.photoPath, ImageType.PROFILE_ME).loadBitmapDrawable(getActivity(), EpisodeApplication
 						.getMainHandler(), new FacebookImageCallback(this));
 			}
 			else
@@ -266,7 +266,7 @@ public class SignupInfoFragment extends PhotoPickerFragment
 	}
 
 	@Override
-	public String getTrackingPath()
+	public String getScreenName()
 	{
 		// Returns null while detached or when there is no signup info. Any route other than EMAIL
 		// reports the Facebook path.

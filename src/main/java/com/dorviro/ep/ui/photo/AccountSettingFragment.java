@@ -129,7 +129,7 @@ public class AccountSettingFragment extends StateFragment implements View.OnClic
             // A password can only be set once an email exists. A null or blank email shows an
             // alert instead of the dialog.
             if (CommonUtil.isBlank(accountSetting.getEmail())) {
-                getMainActivity().showAlert(R.string.info_account_password_set_email_first);
+                getMainActivity().showAlertDialog(R.string.info_account_password_set_email_first, null, null);
             } else {
                 showPasswordDialog();
             }
@@ -137,10 +137,10 @@ public class AccountSettingFragment extends StateFragment implements View.OnClic
             // Hosts get an alert instead of the confirm dialog. Only non-hosts reach
             // ACTION_DELETE_ACCOUNT, whose answer arrives in onConfirmOk.
             if(accountSetting.isHost()){
-                getMainActivity().showAlert(R.string.alert_delete_acccount_fail_for_host);
+                getMainActivity().showAlertDialog(R.string.alert_delete_acccount_fail_for_host, null, null);
             }else {
                 // 删除帐号
-                getMainActivity().showConfirm(R.string.confirm_account_delete, ActionType.ACTION_DELETE_ACCOUNT, null);
+                getMainActivity().showConfirmDialog(R.string.confirm_account_delete, ActionType.ACTION_DELETE_ACCOUNT, null);
             }
         } else if (v == connFbLink) {
             if (accountSetting.fbConnected2) {
@@ -214,7 +214,7 @@ public class AccountSettingFragment extends StateFragment implements View.OnClic
     }
 
     private void showFbDisconnectDialog() {
-        getMainActivity().showConfirm(R.string.confirm_fb_disconn, ActionType.ACTION_FB_DISCONN, null);
+        getMainActivity().showConfirmDialog(R.string.confirm_fb_disconn, ActionType.ACTION_FB_DISCONN, null);
     }
 
     private void showPasswordDialog() {
@@ -228,7 +228,7 @@ public class AccountSettingFragment extends StateFragment implements View.OnClic
     private void showEmailDialog() {
         InputDialogBuilder builder = new InputDialogBuilder(getActivity(), R.string.title_popup_set_email,
                 ActionType.ACTION_PROFILE_SET_EMAIL, 0, 50);
-        builder.name = accountSetting.getEmail();
+        builder.defaultValue = accountSetting.getEmail();
         builder.hint = getString(R.string.hint_popup_set_email);
         builder.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         getMainActivity().showInputDialog(builder);

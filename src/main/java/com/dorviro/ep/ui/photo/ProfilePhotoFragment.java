@@ -70,7 +70,7 @@ public class ProfilePhotoFragment extends PhotoPickerFragment {
     }
 
     private void showDeletePhotoDialog() {
-        getMainActivity().showConfirm(R.string.confirm_unset_profile_photo, ActionType.ACTION_DELETE_PHOTO, null);
+        getMainActivity().showConfirmDialog(R.string.confirm_unset_profile_photo, ActionType.ACTION_DELETE_PHOTO, null);
     }
 
     /**

@@ -179,7 +179,7 @@ public class ProfilePhotoViewFragment extends StateFragment {
                 saveImageToLibrary();
                 return true;
             case R.id.menu_delete:
-                getMainActivity().showConfirm(R.string.confirm_profile_photo_delete, ActionType.ACTION_PROFILE_PHOTO_DELETE, null);
+                getMainActivity().showConfirmDialog(R.string.confirm_profile_photo_delete, ActionType.ACTION_PROFILE_PHOTO_DELETE, null);
                 return true;
             case R.id.menu_set_photo_to_profile:
                 selectPhoto();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.a.a.a.b.c;
+import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment;
 import com.google.inject.Inject;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.BaseActivity;
@@ -17,9 +17,9 @@ import roboguice.event.EventManager;
 /**
  * Abstract base class for list fragments that show a loading view while the list content is being retrieved,<br />
  * an error view if the content couldn't be loaded, or the list view if the entries are successfully loaded.<br />
- * The layout resource (see {@link #showError()}) is expected to contain a loading view, an error view and a list view.
+ * The layout resource (see {@link #getLayoutId()}) is expected to contain a loading view, an error view and a list view.
  */
-public abstract class BaseListFragment extends c implements com.google.android.a.a.a.j {
+public abstract class BaseListFragment extends RoboSherlockListFragment implements com.google.android.a.a.a.j {
 
 	private View errorView = null;
 	protected View listView = null;
@@ -37,7 +37,7 @@ public abstract class BaseListFragment extends c implements com.google.android.a
 	/**
 	 * Return the layout resource for the concrete fragment
 	 */
-	abstract public int showError();
+	abstract public int getLayoutId();
 
 	/**
 	 * Shows only the error view and hides the list and loading views. Does nothing when the layout
@@ -62,9 +62,9 @@ public abstract class BaseListFragment extends c implements com.google.android.a
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The layout from showError() must contain the loading and list views, because both are
+		// The layout from getLayoutId() must contain the loading and list views, because both are
 		// used without null checks. The error view is optional.
-		ViewGroup gt = (ViewGroup) inflater.inflate(showError(), container, false);
+		ViewGroup gt = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
 
 		// get handles to the common sub-views
 		View progressContainer = gt.findViewById(R.id.listf_loading);
@@ -133,9 +133,16 @@ public abstract class BaseListFragment extends c implements com.google.android.a
 		super.setListShownNoAnimation(showContent);
 	}
 
+	/**
+	 * Analytics page path of the screen, or null for none.
+	 */
+	public String getScreenName() {
+		return null;
+	}
+
 	@Override
 	public String b() {
-		return null;
+		return getScreenName();
 	}
 
 }

@@ -107,9 +107,9 @@ public class ConnectionFragment extends StateFragment implements View.OnClickLis
 	 */
 	private void onTaskFinished(@Observes TaskFinishedEvent event) {
 		if (event.taskType == TaskType.TASK_PROCESS_LOGIN) {
-			getMainActivity().showContent();
+			getMainActivity().hideProgress();
 
-			AppSession.startHome(getActivity());
+			AppSession.gotoGateway(getActivity(), null);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ConnectionFragment extends StateFragment implements View.OnClickLis
 		facebookButton.setOnClickListener(this);
 		Button signupBtn;
 		// The signup button label is changed only in the DEV server environment.
-		if (EpisodeApplication.settings.getServerEnvironment() == ServerEnvironment.DEV) {
+		if (EpisodeApplication.settings.getEnvironment() == ServerEnvironment.DEV) {
 			signupBtn = (Button) signupButton;
 			signupBtn.setText("signup(dev)");
 		}

@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 
 import roboguice.event.EventManager;
 
-public class DatePickerFragment extends com.c.a.a.a.a.b.a_2 {
+public class DatePickerFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment {
 	@Inject
 	EventManager evManager;
 

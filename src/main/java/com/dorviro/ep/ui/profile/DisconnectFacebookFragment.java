@@ -54,7 +54,7 @@ public class DisconnectFacebookFragment extends StateFragment {
 	 */
 	private void onTaskFinished(@Observes TaskFinishedEvent event) {
 		if (event.taskType == TaskType.TASK_DISCONNECT_FACEBOOK) {
-			getMainActivity().showContent();
+			getMainActivity().hideProgress();
 			if (event.isSuccess()) {
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
@@ -67,7 +67,7 @@ public class DisconnectFacebookFragment extends StateFragment {
 	private void onTaskPrepare(@Observes TaskStartedEvent event) {
 		if (event.taskType == TaskType.TASK_DISCONNECT_FACEBOOK) {
 			// Content stays hidden while the disconnect task runs.
-			getMainActivity().hideAll();
+			getMainActivity().showProgress();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class DisconnectFacebookFragment extends StateFragment {
 	 * the occupied-email toast.
 	 */
 	protected void onUserForbidden(@Observes ForbiddenEvent ev) {
-		getMainActivity().showContent();
+		getMainActivity().hideProgress();
 		if (ev.error instanceof EpRestApiError) {
 			EpRestApiError ae = (EpRestApiError) ev.error;
 			if (ae.getErrorInfo() != null && ae.getErrorInfo().getError().containsKey("email")) {

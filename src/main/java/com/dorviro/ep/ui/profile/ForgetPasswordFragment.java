@@ -60,7 +60,7 @@ public class ForgetPasswordFragment extends StateFragment {
 	 */
 	private void onLoginRequired(@Observes LoginRequiredEvent event) {
 		if (event.task == TaskType.TASK_FORGET_PASSWORD) {
-			getMainActivity().showContent();
+			getMainActivity().hideProgress();
 			menuCheck3.setVisible(true);
 			UiHelper.showToastRes(R.string.toast_warn_invalid_email);
 		}
@@ -70,7 +70,7 @@ public class ForgetPasswordFragment extends StateFragment {
 	 * Reacts to every finished task event and always restores content and the check item.
 	 */
 	private void onTaskFinished(@Observes TaskFinishedEvent event) {
-		getMainActivity().showContent();
+		getMainActivity().hideProgress();
 		menuCheck3.setVisible(true);
 		if (event.isSuccess()) {
 			UiHelper.showErrorToastRes(R.string.toast_forget_passwd_req_success);
@@ -82,7 +82,7 @@ public class ForgetPasswordFragment extends StateFragment {
 	private void onTaskPrepare(@Observes TaskStartedEvent event) {
 		// The check item is hidden while a task runs, so the menu cannot submit again.
 		menuCheck3.setVisible(false);
-		getMainActivity().hideAll();
+		getMainActivity().showProgress();
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class ForgetPasswordFragment extends StateFragment {
 	 */
 	private void onUserForbidden(@Observes ForbiddenEvent ev) {
 		if (ev.task == TaskType.TASK_FORGET_PASSWORD) {
-			getMainActivity().showContent();
+			getMainActivity().hideProgress();
 			menuCheck3.setVisible(true);
 
 			UiHelper.showToastRes(R.string.toast_warn_invalid_email);

@@ -2,9 +2,9 @@ package com.dorviro.ep.ui.profile;
 
 import com.dorviro.ep.model2.Group;
 import com.dorviro.ep.gateway.image.ImageVisibility;
-import com.dorviro.ep.model.FileImage;
+import com.dorviro.ep.model.ServerPhoto;
 import com.dorviro.ep.model.ImageType;
-import com.dorviro.ep.model.UrlImage;
+import com.dorviro.ep.model.UrlPhoto;
 import com.dorviro.util.CommonUtil;
 import com.dorviro.util.image.BitmapTarget;
 
@@ -30,11 +30,11 @@ class GroupCover {
         if (!CommonUtil.isBlank(group.getCoverPhotoUrl())) {
             coverUrl = group.getCoverPhotoUrl();
             coverType = ImageVisibility.EP_PUBLIC;
-            coverImage = new UrlImage(group.getCoverPhotoUrl(), ImageType.GROUP_COVER);
+            coverImage = new UrlPhoto(group.getCoverPhotoUrl(), ImageType.GROUP_COVER);
         } else if (!CommonUtil.isBlank(group.getCoverPhoto())) {
             coverUrl = group.getCoverPhoto();
             coverType = ImageVisibility.EP_GROUP;
-            coverImage = new FileImage(group.getCoverPhoto(), ImageType.GROUP_COVER);
+            coverImage = new ServerPhoto(group.getCoverPhoto(), ImageType.GROUP_COVER);
         } else {
             // With no cover, coverUrl and coverType stay null too.
             coverImage = null;

@@ -163,7 +163,7 @@ public class GroupListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public String getScreenPath() {
+	public String getScreenName() {
 		// Null until onActivityCreated builds the adapter. An empty adapter reports the tutorial
 		// path.
 		return this.groupAdapter == null ? null : (this.groupAdapter.isEmpty() ? "/signup_tutorial"
@@ -196,7 +196,7 @@ public class GroupListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public int showError() {
+	public int getLayoutId() {
 		return R.layout.f_group_list;
 	}
 

@@ -67,13 +67,13 @@ class GroupRowHolder implements ImageViewHolder {
 		// A public cover URL wins over the group-scoped photo. When both are blank the cover view
 		// is left untouched.
 		if (!CommonUtil.isBlank(group.group.getCoverPhotoUrl())) {
-			imageLoader.displayImage(group.group.getCoverPhotoUrl(),
+			imageLoader.loadImage(group.group.getCoverPhotoUrl(),
 					this.coverView,
 					ImageVisibility.EP_PUBLIC,
 					ImageType.GROUP_COVER,
 					R.drawable.blank);
 		} else if (!CommonUtil.isBlank(group.group.getCoverPhoto())) {
-			imageLoader.displayImage(group.group.getCoverPhoto(),
+			imageLoader.loadImage(group.group.getCoverPhoto(),
 					this.coverView,
 					ImageVisibility.EP_GROUP,
 					ImageType.GROUP_COVER,

@@ -21,7 +21,7 @@ public abstract class HostFragment extends StateFragment implements PageHost {
     }
 
     @Override
-    public ImageLoader getLocation() {
+    public ImageLoader getImageLoader() {
         return location;
     }
 
@@ -33,7 +33,7 @@ public abstract class HostFragment extends StateFragment implements PageHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        location = getHostActivity().getLocation();
+        location = getHostActivity().getImageLoader();
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class HostFragment extends StateFragment implements PageHost {
         super.onResume();
         // Refetches only if it was cleared.
         if (location == null) {
-            location = getHostActivity().getLocation();
+            location = getHostActivity().getImageLoader();
         }
     }
 

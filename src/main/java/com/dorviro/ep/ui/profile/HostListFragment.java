@@ -17,25 +17,25 @@ public abstract class HostListFragment extends BaseListFragment implements PageH
     private ImageLoader location2;
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public BaseActivity hideAll() {
         // Routes through getMainActivity, which casts the host to BaseActivity2.
         return getMainActivity();
     }
 
     public BaseActivity2 getMainActivity() {
-        // Must call super, since getBaseActivity calls getMainActivity and would recurse.
-        return (BaseActivity2) super.getBaseActivity();
+        // Must call super, since hideAll calls getMainActivity and would recurse.
+        return (BaseActivity2) super.hideAll();
     }
 
     @Override
-    public ImageLoader getLocation() {
+    public ImageLoader getImageLoader() {
         return location2;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        location2 = getMainActivity().getLocation();
+        location2 = getMainActivity().getImageLoader();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class HostListFragment extends BaseListFragment implements PageH
     public void onResume() {
         super.onResume();
         // Unlike HostFragment, the loader is always refetched on resume.
-        location2 = getMainActivity().getLocation();
+        location2 = getMainActivity().getImageLoader();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MemberItemClickListener implements AdapterView.OnItemClickListener 
 		if (selectedCount == 0 && fragment.actionMode != null) {
 			fragment.clearSelection();
 		} else if (selectedCount > 0 && fragment.actionMode == null) {
-			fragment.getHostActivity();
+			fragment.startSelectionMode();
 		}
 
 		if (fragment.actionMode != null) {

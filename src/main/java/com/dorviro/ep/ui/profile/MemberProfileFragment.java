@@ -290,7 +290,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
      * With loadMore, the last photo's create date is sent as the cursor; otherwise null requests
      * the first page.
      */
-    private void loadPhotos(boolean loadMore) {
+    void loadPhotos(boolean loadMore) {
         String lastPhotoId = null;
         if (loadMore) {
             lastPhotoId = photoAdapter.statusText;
@@ -321,12 +321,12 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
     private void updateProfileInfo(Profile p) {
         loadProfileImage(p.getPhotoUrl(), p.getPhotoFile());
         userName = p.getName();
-        if (getBaseActivity() != null) {
-            getBaseActivity().setTitle(userName);
+        if (getMainActivity() != null) {
+            getMainActivity().setTitle(userName);
         }
     }
 
-    private void loadStatuses(boolean loadMore) {
+    void loadStatuses(boolean loadMore) {
         String lastStatusId = null;
         if (loadMore) {
             lastStatusId = statusAdapter.title;
@@ -386,7 +386,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
     private void onActionRequested(@Observes ActionEvent e) {
         if (e.action == ActionType.ACTION_PROFILE_STATUS_DELETE && isOwnProfile) {
             UiUtil.hideKeyboard(getActivity(), statusList);
-            getBaseActivity().showConfirmDialog(R.string.confirm_profile_delete_status,
+            getMainActivity().showConfirmDialog(R.string.confirm_profile_delete_status,
                     ActionType.ACTION_PROFILE_STATUS_DELETE, e.extras);
         } else if (e.action == ActionType.ACTION_CREATE_COMMENT) {
             UiUtil.hideKeyboard(getActivity(), statusList);
@@ -395,7 +395,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                             ActionType.ACTION_CREATE_COMMENT, 1, 300);
             idb.extras = e.extras;
             idb.singleLine = false;
-            getBaseActivity().showInputDialog(idb);
+            getMainActivity().showInputDialog(idb);
         }
     }
 
@@ -463,14 +463,14 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                     populateStatuses(profile, true);
                     // A full read also persists the name and photo locally.
                     saveProfileInfo(profile.getName(), profile.getPhotoUrl(), profile.getPhotoFile());
-                    statusList.getLv().i();
+                    statusList.getLv().onRefreshComplete();
                 } else {
-                    statusList.getLv().i();
+                    statusList.getLv().onRefreshComplete();
                     statusList.showError();
                 }
                 break;
             case TASK_PROFILE_CREATE_STATUS:
-                getBaseActivity().dismissProgressDialog();
+                getMainActivity().hideProgress();
                 if (ev.isSuccess()) {
                     TodayTalk newTalk = ((TodayTalk) ev.result);
                     statusAdapter.addStatus(newTalk);
@@ -491,7 +491,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                 }
                 break;
             case TASK_PROFILE_DELETE_STATUS:
-                getBaseActivity().dismissProgressDialog();
+                getMainActivity().hideProgress();
                 if (ev.isSuccess()) {
                     // The whole status list is reloaded rather than the one row being removed.
                     reloadStatuses();
@@ -501,7 +501,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                 break;
 
             case TASK_PROFILE_CREATE_STATUS_COMMENT:
-                getBaseActivity().dismissProgressDialog();
+                getMainActivity().hideProgress();
                 if (ev.isSuccess()) {
                     StatusComment comment = ((StatusComment) ev.result);
                     statusAdapter.addComment(comment);
@@ -513,7 +513,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
             // "set as profile photo" was chosen. The whole profile is then refreshed. Clearing
             // uploadPending lets later resumes reload again.
             case TASK_PHOTO_UPLOAD:
-                getBaseActivity().dismissProgressDialog();
+                getMainActivity().hideProgress();
                 if (ev.isSuccess()) {
                     CacheManager.clearMediaStoreTemp(getActivity());
                     int toastId = R.string.toast_upload_profile_photo_but_not_set_to_profile;
@@ -544,25 +544,25 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                 if (ev.isSuccess()) {
                     ProfilePhoto photos = ((ProfilePhoto) ev.result);
                     populatePhotos(photos, true);
-                    galleryList.getLv().i();
+                    galleryList.getLv().onRefreshComplete();
                     // The photo response also carries the background, which is both shown and
                     // persisted.
                     loadBackground(photos.getProfileBg(), photos.getProfileBgUrl());
                     saveBackground(photos.getProfileBg(), photos.getProfileBgUrl());
                 } else {
-                    galleryList.getLv().i();
+                    galleryList.getLv().onRefreshComplete();
                     galleryList.showError();
                 }
                 break;
             case TASK_FRIEND_ADD:
-                getBaseActivity().dismissProgressDialog();
+                getMainActivity().hideProgress();
                 if (ev.isSuccess()) {
                     UiHelper.showErrorToastRes(R.string.toast_friend_add_success);
                     Intent intent = new Intent();
                     intent.putExtra("user_id", userId);
                     // Result 104 with user_id tells the caller a friend was added. The reload lets
                     // updateProfileHeader re-check isYMK.
-                    getBaseActivity().setResult(104, intent);
+                    getMainActivity().setResult(104, intent);
                     reloadStatuses();
                 } else {
                     UiHelper.showToastRes(R.string.toast_api_error);
@@ -586,11 +586,11 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
             case TASK_PROFILE_DELETE_STATUS:
             case TASK_FRIEND_ADD:
             case TASK_PHOTO_UPLOAD:
-                getBaseActivity().showProgressDialog();
+                getMainActivity().showProgress();
                 break;
             case TASK_PROFILE_READ_PROFILE_ALL:
                 if (statusAdapter.isEmpty()) {
-                    showInitialLoading();
+                    statusList.showLoading();
                 }
                 break;
             case TASK_PROFILE_READ_PHOTO_ALL:
@@ -656,7 +656,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
     }
 
     @Override
-    public String getScreenPath() {
+    public String getScreenName() {
         return isMainTab ? "/profile_me" : "/profile_other";
     }
 
@@ -745,7 +745,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         userName = getArguments().getString("user_name");
         linkFacebook = getArguments().getBoolean("fb_link");
         if (!CommonUtil.isBlank(userName)) {
-            getBaseActivity().setTitle(userName);
+            getMainActivity().setTitle(userName);
         }
 
         // The stored id must be present, because it is dereferenced on the next line.
@@ -758,7 +758,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
                 TutorialPage.ME);
 
         // The host activity must implement PageHost.
-        pageListener = ((PageHost) getBaseActivity()).getImageLoader();
+        pageListener = ((PageHost) getMainActivity()).getImageLoader();
     }
 
     @Override
@@ -795,7 +795,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         if (!getActivity().isFinishing()) {
             // The loader is reattached before refreshProfile, because loadProfileImage fetches
             // only through pageListener.
-            pageListener = ((PageHost) getBaseActivity()).getImageLoader();
+            pageListener = ((PageHost) getMainActivity()).getImageLoader();
             statusAdapter.loader = pageListener;
             photoAdapter.loader = pageListener;
 

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.dorviro.ep.R;
-import com.dorviro.ep.gateway.listener.FeedScrollListener;
+import com.dorviro.ep.gateway.image.FeedScrollListener;
 import com.dorviro.ep.model.BaseListItem;
 import com.dorviro.ep.model.BaseMemberAdapter;
 import com.dorviro.ep.model.InviteSource;
-import com.dorviro.util.KeyboardUtil;
+import com.dorviro.util.UiUtil;
 
 import java.util.HashSet;
 
@@ -83,7 +83,7 @@ public abstract class MemberSelectFragment extends HostListFragment {
 	 * Starts the selection action mode. The callback, not this method, stores the mode in
 	 * actionMode.
 	 */
-	protected void getHostActivity() {
+	protected void startSelectionMode() {
 		getSherlockActivity().startActionMode(new SelectionActionModeCallback(this));
 	}
 	
@@ -115,7 +115,7 @@ public abstract class MemberSelectFragment extends HostListFragment {
 	
 	protected void clearSearch() {
 		searchEditText.setText("");
-		KeyboardUtil.hideKeyboard(getActivity(), clearSearchButton);
+		UiUtil.hideKeyboard(getActivity(), clearSearchButton);
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public abstract class MemberSelectFragment extends HostListFragment {
 		// re-applies the saved selection.
 		adapter.registerDataSetObserver(new SelectionRestoreObserver(this));
 		// The image fetcher is attached here and in onResume, and detached in onPause.
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 		// Multiple choice mode makes the ListView keep the checked state that
 		// MemberItemClickListener reads.
 		getListView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
@@ -167,7 +167,7 @@ public abstract class MemberSelectFragment extends HostListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.setImageFetcher(getLocation());
+		adapter.setImageFetcher(getImageLoader());
 	}
 
 	@Override

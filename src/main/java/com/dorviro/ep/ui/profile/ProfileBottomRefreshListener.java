@@ -1,11 +1,12 @@
 package com.dorviro.ep.ui.profile;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import android.widget.ListView;
 
 /**
  * Pull-to-refresh listener that loads the next page of the fragment's list.
  */
-class ProfileBottomRefreshListener implements g
+class ProfileBottomRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 
 	/** The fragment. */
@@ -22,13 +23,12 @@ class ProfileBottomRefreshListener implements g
 	}
 
 	/* (non-Javadoc)
-	 * @see com.handmark.pulltorefresh.library.g#a()
+	 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener#onRefresh(PullToRefreshBase)
 	 */
 	@Override
-	public void a()
+	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		// Appends the following page of the timeline rather than reloading from the first page as
-		// the top listener does.
-		fragment.loadTimelineNextPage(false);
+		// Reloads the status list from its first page.
+		fragment.loadStatuses(false);
 	}
 }

@@ -146,7 +146,7 @@ public class ProfileSettingFragment extends StateFragment implements View.OnClic
 	}
 	
 	private void onUserForbidden(@Observes ForbiddenEvent event) {
-		getMainActivity().dismissProgressDialog();
+		getMainActivity().hideProgress();
 		
 		if (event.error instanceof EpRestApiError) {
 			EpRestApiError err = (EpRestApiError)event.error;
@@ -315,7 +315,7 @@ public class ProfileSettingFragment extends StateFragment implements View.OnClic
 			}
 			break;
 		case TASK_PROFILE_UPDATE_PROFILE_SETTING:
-			getMainActivity().dismissProgressDialog();
+			getMainActivity().hideProgress();
 			if (event.isSuccess()) {
 				ProfileSettingResult sresult = (ProfileSettingResult)event.result;
 				if (sresult.getSettingInfo() != null) {
@@ -339,9 +339,9 @@ public class ProfileSettingFragment extends StateFragment implements View.OnClic
 			}
 			break;
 		case TASK_DISCONNECT_FACEBOOK:
-			getMainActivity().dismissProgressDialog();
+			getMainActivity().hideProgress();
 			if (event.isSuccess()) {
-				UiHelper.showSuccessToastRes(R.string.toast_disconn_fb_success);
+				UiHelper.showInfoToastRes(R.string.toast_disconn_fb_success);
 		    	settingInfo.fbConnected2 = false;
 		    	updateFbStatus();
 			} else {
@@ -357,7 +357,7 @@ public class ProfileSettingFragment extends StateFragment implements View.OnClic
 			showLoading();
 			break;
 		case TASK_PROFILE_UPDATE_PROFILE_SETTING:
-			getMainActivity().showProgressDialog();
+			getMainActivity().showProgress();
 			break;
 		}
 	}

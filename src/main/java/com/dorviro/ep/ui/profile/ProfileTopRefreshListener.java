@@ -1,11 +1,12 @@
 package com.dorviro.ep.ui.profile;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import android.widget.ListView;
 
 /**
  * Pull-to-refresh listener that reloads the first page of the fragment's list.
  */
-class ProfileTopRefreshListener implements g
+class ProfileTopRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 
 	/** The fragment. */
@@ -22,13 +23,12 @@ class ProfileTopRefreshListener implements g
 	}
 
 	/* (non-Javadoc)
-	 * @see com.handmark.pulltorefresh.library.g#a()
+	 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener#onRefresh(PullToRefreshBase)
 	 */
 	@Override
-	public void a()
+	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		// Restarts the timeline from its first page. The bottom listener is the counterpart that
-		// appends the next page instead.
-		fragment.loadTimelineFirstPage(false);
+		// Reloads the photo gallery from its first page.
+		fragment.loadPhotos(false);
 	}
 }

@@ -38,9 +38,16 @@ public class StateFragment extends RoboSherlockFragment implements j {
         }
     }
 
+    /**
+     * Analytics page path of the screen, or null for none.
+     */
+    public String getScreenName() {
+        return null;
+    }
+
     @Override
     public String b() {
-        return null;
+        return getScreenName();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dorviro.ep.ui.profile;
 import android.view.View;
 import android.widget.Button;
 
-class WelcomePageListener implements android.support.v4.view.ba {
+class WelcomePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final GroupListFragment fragment;
 	final Button button;
@@ -14,12 +14,12 @@ class WelcomePageListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Position 0 hides the button. Position p shows it and tags it with welcomeTexts[p - 1],
 		// e.g. p = 2 gives index 1. Positions above 4 overflow the array.
 		if (position == 0) {
@@ -31,7 +31,7 @@ class WelcomePageListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -110,7 +110,7 @@ public class FeedDetailView extends LinearLayout {
 		photoContainer.addView(photoView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		imageLoader.displayPhoto(url, photoView, v, imageType, R.drawable.blank);
+		imageLoader.loadImage(url, photoView, v, imageType, R.drawable.blank);
 		photoContainer.setVisibility(VISIBLE);
 		photoContainer.requestLayout();
 		if (imageClickListener != null) {
@@ -139,7 +139,7 @@ public class FeedDetailView extends LinearLayout {
 				locationTextView.setVisibility(GONE);
 			if (!CommonUtil.isBlank(item.getLocation().getMapPhotoUrl())) {
 				mapThumbnailView.setVisibility(VISIBLE);
-				imageLoader.displayImage(item.getLocation().getMapPhotoUrl(),
+				imageLoader.loadImage(item.getLocation().getMapPhotoUrl(),
 						mapThumbnailView, ImageVisibility.EP_PUBLIC,
 						ImageType.MAP_THUMBNAIL, R.drawable.blank);
 			} else {
@@ -157,7 +157,7 @@ public class FeedDetailView extends LinearLayout {
 		// A null item leaves whatever was last bound on screen. A non-null item must have a
 		// non-null writer.
 		if (item != null) {
-			imageLoader.displayImage(item.getWriter().getPhotoUrl(), profileImageView,
+			imageLoader.loadImage(item.getWriter().getPhotoUrl(), profileImageView,
 					ImageVisibility.EP_PUBLIC, ImageType.PROFILE_LIST,
 					R.drawable.photo_icon_1);
 			setNoticeMarkVisible(item.isNotice());

@@ -98,7 +98,7 @@ public class FeedDetail extends BaseActivity2{
 		// reused rather than a second one being added.
 		if(savedInstanceState == null){
 			FeedDetailFragment frag = FeedDetailFragment.newInstance(feedId, groupId, amIHost, fbLink);
-			setContentFragment(frag);
+			addFragment(frag);
 		}else{
 			// The saved name is used only when the extra did not supply one.
 			if(groupName == null){

@@ -17,7 +17,7 @@ class FeedPhotoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.hideErrorView();
-        activity.loadPhoto();
+        activity.showLoadingView();
+        activity.loadImage();
     }
 }

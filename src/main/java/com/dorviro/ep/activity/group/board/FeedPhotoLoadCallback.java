@@ -7,7 +7,7 @@ import android.view.View;
 import com.dorviro.util.image.ViewTargetCallback;
 
 /**
- * Keeps the activity's progress, error view and menu in step with the photo load.
+ * Keeps the activity's photo view, error view and menu in step with the photo load.
  */
 class FeedPhotoLoadCallback extends ViewTargetCallback
 {
@@ -22,12 +22,12 @@ class FeedPhotoLoadCallback extends ViewTargetCallback
     @Override
     public void onLoaded(BitmapDrawable bitmapDrawable)
     {
-        activity.hideProgress();
+        activity.showPhotoView();
         super.onLoaded(bitmapDrawable);
         // The flag is set after the image is bound. The menu is refreshed afterwards so it sees
         // the new state.
-        activity.photoLoaded = true;
-        activity.refreshMenu();
+        activity.menuCreated = true;
+        activity.enableMenuItems();
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.dorviro.ep.activity.TutorialActivity;
 import com.dorviro.ep.model.PhotoInfo;
 import com.dorviro.ep.exception.EpRestApiError;
 import com.dorviro.ep.gateway.LocationUtils;
-import com.dorviro.ep.gateway.SessionHelper;
+import com.dorviro.ep.gateway.AppSession;
 import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.gateway.location.LocationConfig;
 import com.dorviro.ep.gateway.location.LocationFinder;
@@ -62,13 +62,13 @@ import com.dorviro.ep.task.TaskFinishedEvent;
 import com.dorviro.ep.task.TaskState;
 import com.dorviro.ep.task.TaskStateEvent;
 import com.dorviro.ep.task.TaskType;
-import com.dorviro.ep.task.impl.AddVenueTask;
+import com.dorviro.ep.task.board.VenueAddTask;
 import com.dorviro.ep.task.board.BoardFeedCreateTask;
 import com.dorviro.ep.task.board.ReverseGeocodingTask;
 import com.dorviro.ep.task.board.VenueSearchTask;
 import com.dorviro.ep.ui.event.RangeEvent;
 import com.dorviro.ep.ui.event.TextEvent;
-import com.dorviro.ep.ui.event.UserForbiddenEvent;
+import com.dorviro.ep.ui.event.ForbiddenEvent;
 import com.dorviro.ep.ui.profile.CropOptions;
 import com.dorviro.ep.ui.view.CompoundListView;
 import com.dorviro.ep.ui.view.ItemOverlay;
@@ -212,7 +212,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 
 	}
 
-	private void selectVenueAt(int position) {
+	void selectVenueAt(int position) {
 		// Positions map straight to adapter items because the footer is not selectable.
 		Venue selectVenue = venueAdapter.getItem(position);
 		if (VENUE_ADD_ID.equals(selectVenue.getId())) {
@@ -391,12 +391,12 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 			locationFinder.stop();
 
 		locationFinder = LocationRequestHelper.create(this);
-		locationFinder.addListener(this);
+		locationFinder.requestLocationUpdates(this);
 		try {
-			// Only a last fix newer than LocationConfig.maxAge is used. An older one leaves
+			// Only a last fix newer than LocationConfig.LAST_LOCATION_MAX_AGE is used. An older one leaves
 			// currentGeoPoint unchanged until a fresh fix arrives.
-			Location currentLocation = locationFinder.getLastLocation(LocationConfig.provider,
-					System.currentTimeMillis() - LocationConfig.maxAge);
+			Location currentLocation = locationFinder.getLastLocation(LocationConfig.LAST_LOCATION_ACCURACY,
+					System.currentTimeMillis() - LocationConfig.LAST_LOCATION_MAX_AGE);
 			if (currentLocation != null) {
 				currentGeoPoint = new GeoPoint((int) (currentLocation.getLatitude() * 1E6), (int) (currentLocation
 						.getLongitude() * 1E6));
@@ -439,7 +439,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 			}
 		} else if (requestCode == REQ_CROP_CAMERA && resultCode == RESULT_OK) {
 			PhotoInfo photoInfo = (PhotoInfo) data.getSerializableExtra("photo");
-			List<String> photos = new ArrayList<String>();
+			ArrayList<String> photos = new ArrayList<String>();
 			photos.add(photoInfo.photoPath);
 			// Replaces any previous photos: a draft holds at most one photo.
 			feedInput.setPhotos(photos);
@@ -632,7 +632,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 			break;
 		case TASK_PHOTO_UPLOAD:
 			if (event.isSuccess()) {
-				List<String> photos = new ArrayList<String>();
+				ArrayList<String> photos = new ArrayList<String>();
 				// Replaces the local path with the uploaded file name. The feed is created only
 				// after this succeeds, so a failed upload never creates a feed without its photo.
 				photos.add(((UploadPhotoResult) event.result).photoFile);
@@ -698,38 +698,6 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 		@Override
 		public void onClick(View v) {
 			mActivity.showDialog(DIALOG_DELETE_FILE);
-		}
-
-	}
-
-	private static class CameraPickClickListener implements OnClickListener {
-
-		private PostHere mActivity;
-
-		public CameraPickClickListener(PostHere activity) {
-			this.mActivity = activity;
-		}
-
-		@Override
-		public void onClick(View v) {
-			mActivity.loadingState.width = UiHelper.startCropBoardCamera(mActivity, REQ_CROP_CAMERA);
-
-		}
-
-	}
-
-	private static class GalleryPickClickListener implements OnClickListener {
-
-		private PostHere mActivity;
-
-		public GalleryPickClickListener(PostHere activity) {
-			this.mActivity = activity;
-		}
-
-		@Override
-		public void onClick(View v) {
-			mActivity.loadingState.width = UiHelper.startCropBoardGallery(mActivity, REQ_CROP_CAMERA);
-
 		}
 
 	}
@@ -882,7 +850,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 	private void initViews() {
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.setBuiltInZoomControls(false);
-		mapView.getController().setZoom(defaultZoom);
+		mapView.getController().setZoom(DEFAULT_ZOOM);
 		overlays = mapView.getOverlays();
 		pinOverlay = new ItemOverlay(getResources().getDrawable(R.drawable.icon_pin));
 		overlays.add(pinOverlay);
@@ -1073,7 +1041,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 	// Fills in language and location of the feed before it is sent
 	private FeedDraft buildFeedInput() {
 		// The language code is sent in upper case.
-		feedInput.setLanguage(CommonUtil.getLanguage().toUpperCase());
+		feedInput.setLanguage(CommonUtil.getLanguage2().toUpperCase());
 		if (selectedVenue == null) {
 			// With no venue, submitFeed has already checked that currentGeoPoint is set.
 			// Microdegrees go back to degrees, e.g. 37566500 / 1E6 gives "37.5665".
@@ -1108,7 +1076,7 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 				// A venue chosen from the "add" row carries VENUE_ADD_ID and exists only locally.
 				// It is registered with its own task alongside the feed creation.
 				if (selectedVenue != null && selectedVenue.getId().equals(VENUE_ADD_ID))
-					new AddVenueTask(this, selectedVenue).execute();
+					new VenueAddTask(this, selectedVenue).execute();
 			} else {
 				showDialog(DIALOG_PROGRESS);
 				// a path without "/" is taken as an already uploaded photo
@@ -1175,16 +1143,16 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 		searchVenues(true);
 	}
 
-	protected void onUserForbidden(@Observes UserForbiddenEvent event) {
+	protected void onUserForbidden(@Observes ForbiddenEvent event) {
 		// A forbidden response from connecting Facebook means the account is linked elsewhere and
 		// only shows a warning. Any other forbidden response logs the user out.
-		if (event.exception instanceof EpRestApiError
-				&& ((EpRestApiError) event.exception).getErrorInfo().getRoute().equals("connect_facebook")) {
+		if (event.error instanceof EpRestApiError
+				&& ((EpRestApiError) event.error).getErrorInfo().getRoute().equals("connect_facebook")) {
 			UiHelper.showInfoToastRes(R.string.toast_warn_fb_alreay_conn_to_other_account);
 			removeDialog(DIALOG_PROGRESS);
 		} else {
 			UiHelper.showInfoToastRes(R.string.toast_warn_wrong_access);
-			SessionHelper.logout(this, null);
+			AppSession.logout(this);
 		}
 	}
 

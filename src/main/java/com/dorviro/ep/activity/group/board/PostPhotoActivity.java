@@ -84,7 +84,7 @@ public class PostPhotoActivity extends BaseActivity
 					photoInfo = new PhotoInfo(false, savedFile.getAbsolutePath());
 
 					if (photoSetup.cropShape == j.CHAT)
-						startActivityForResult(ChatPhotoConfirm.newIntent(this, photoInfo.photoPath), 1045);
+						startActivityForResult(ChatPhotoConfirm.createIntent(this, photoInfo.photoPath), 1045);
 					else
 						finishWithPhoto(photoInfo);
 				}
@@ -109,7 +109,7 @@ public class PostPhotoActivity extends BaseActivity
 					photoInfo = new PhotoInfo(false, cameraFile.getAbsolutePath());
 
 					if (photoSetup.cropShape == j.CHAT)
-						startActivityForResult(ChatPhotoConfirm.newIntent(this, photoInfo.photoPath), 1045);
+						startActivityForResult(ChatPhotoConfirm.createIntent(this, photoInfo.photoPath), 1045);
 					else
 						finishWithPhoto(photoInfo);
 				}

@@ -16,6 +16,6 @@ class VenueItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The list position is passed on as is, so it must match the adapter index.
-        postHere.assignVenue(position);
+        postHere.selectVenueAt(position);
     }
 }

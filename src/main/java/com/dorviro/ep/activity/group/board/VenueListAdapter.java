@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.dorviro.ep.R;
 import com.dorviro.ep.model2.Venue;
-import com.dorviro.util.view.AdapterViewHolder;
 import com.dorviro.util.view.PagingArrayAdapter;
 
 /**
@@ -45,7 +44,7 @@ class VenueListAdapter extends PagingArrayAdapter<Venue, VenueViewHolder>
     }
 
     @Override
-    public void setItemContent(AdapterViewHolder viewHolder, Venue item, int position)
+    public void setItemContent(VenueViewHolder viewHolder, Venue item, int position)
     {
         bindVenue((VenueViewHolder)viewHolder, item, position);
     }

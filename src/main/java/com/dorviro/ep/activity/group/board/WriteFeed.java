@@ -58,7 +58,7 @@ public class WriteFeed extends BaseActivity {
         // After recreation the fragment manager restores the fragment, so adding it again would
         // stack a duplicate.
         if(savedInstanceState == null)
-            setMainFragment(WriteFeedFragment.newInstance(feedInput, location));
+            addFragment(WriteFeedFragment.newInstance(feedInput, location));
     }
 
     @Override
