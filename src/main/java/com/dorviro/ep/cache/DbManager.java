@@ -144,10 +144,15 @@ public class DbManager {
 	}
 
 	/**
-	 * Empties every table in all four databases but keeps their files and schemas. An exception in
-	 * one database skips the databases after it.
+	 * Empties every table in all four databases but keeps their files and schemas, and drops the
+	 * in-memory copies of them. An exception in one database skips the databases after it.
 	 */
-	public static void resetDb() {
+	public synchronized static void resetDb() {
+		cachedGroups = null;
+		groupNames.clear();
+		targets.clear();
+		invitePopups.clear();
+		coverCount = -1;
 		try {
 			ContactDbHelper contactDbHelper = new ContactDbHelper();
 			SQLiteDatabase contactDb = contactDbHelper.getWritableDatabase();

@@ -179,8 +179,10 @@ public class ChatClient implements Runnable {
 		} finally {
 		}
 
+		// One worker, as the single worker thread can run only one: Netty 3.10 waits for every
+		// worker of the pool to start.
 		this.channelFactory = new NioClientSocketChannelFactory(Executors.newSingleThreadExecutor(),
-				Executors.newSingleThreadExecutor());
+				Executors.newSingleThreadExecutor(), 1);
 
 		// Client Bootstrap
 		bootstrap = new ClientBootstrap(channelFactory);
