@@ -22,7 +22,7 @@ import com.dorviro.stub.server.StubServer;
  * Test helper: the stand-in server (started once, on the ports that the ep.server setting names),
  * the launcher, and the screens that the app starts, run as the host would run them.
  */
-final class AppRun {
+public final class AppRun {
 
 	private static StubServer server;
 
@@ -30,7 +30,7 @@ final class AppRun {
 	}
 
 	/** The stand-in server that the app's setting points at. */
-	static synchronized StubServer server() {
+	public static synchronized StubServer server() {
 		if (server == null) {
 			String[] local = System.getProperty("ep.server").split(",");
 			server = StubServer.start(Integer.parseInt(local[0].substring(local[0].lastIndexOf(':') + 1)),
@@ -40,7 +40,7 @@ final class AppRun {
 	}
 
 	/** Starts the manifest's launcher activity as the home screen would. */
-	static Activity launch() throws ClassNotFoundException {
+	public static Activity launch() throws ClassNotFoundException {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(intent);
@@ -48,19 +48,19 @@ final class AppRun {
 
 	/** Creates, starts and resumes the activity that the intent names. */
 	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) throws ClassNotFoundException {
+	public static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Lets the main looper run for the given time, then runs what is due in the background. */
-	static void idle(long millis) {
+	public static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ZERO);
 	}
 
 	/** Waits (up to the timeout) for background tasks that talk to the server, running the main looper meanwhile. */
-	static void settle(long timeoutMillis, java.util.function.BooleanSupplier done) throws InterruptedException {
+	public static void settle(long timeoutMillis, java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		do {
 			Robolectric.flushBackgroundThreadScheduler();
@@ -73,13 +73,13 @@ final class AppRun {
 	}
 
 	/** The next activity that the app asked to start, started; null if none. */
-	static Activity next() throws ClassNotFoundException {
+	public static Activity next() throws ClassNotFoundException {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return intent == null ? null : start(intent);
 	}
 
 	/** The texts that the screen shows. */
-	static List<String> texts(Activity activity) {
+	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
 		return out;
