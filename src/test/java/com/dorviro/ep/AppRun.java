@@ -63,7 +63,6 @@ public final class AppRun {
 	public static void settle(long timeoutMillis, java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		do {
-			Robolectric.flushBackgroundThreadScheduler();
 			ShadowLooper.idleMainLooper();
 			if (done.getAsBoolean()) {
 				return;
