@@ -5,7 +5,8 @@
  * paths of the app's ep/api classes (form POSTs, device_id as the session token, JSON replies),
  * photo upload (/upload_photo, multipart part "qqfile"), photo reads (/read_photo by file name,
  * GET /photo/<key>[_WxH][.jpg] for the URLs it hands out, generated preset covers/backgrounds and
- * map thumbnails) and the chat TCP protocol (see Chat). It listens on 127.0.0.1 only.
+ * map thumbnails), the plain web pages the app opens (/notice.m, /promotion.m, /about.m) and the chat
+ * TCP protocol (see Chat). It listens on 127.0.0.1 only. requests(path) lists what each path got.
  *
  *   StubServer s = StubServer.start(0, 0);   // 0 = any free port
  *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.stop();
@@ -59,6 +60,11 @@ public final class StubServer {
 
     private record Img(byte[] bytes, String type, long millis) { }
 
+    /** The plain web pages that the app's WebView opens (GET or POST), by path, with their titles. */
+    private static final Map<String, String> PAGES = Map.of("/notice.m", "Episode news",
+            "/promotion.m", "Promotion", "/about.m", "About Episode");
+    private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
+
     private StubServer(int httpPort, int chatPort) throws IOException {
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         chat = new Chat(data, chatPort);
@@ -110,6 +116,12 @@ public final class StubServer {
         synchronized (data) { return data.smsTexts.get(Data.phoneDigits(phone)); }
     }
 
+    /** The requests the server got on a path (REST or page), oldest first: the first value of each parameter. */
+    public List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> l = requests.getOrDefault(path, List.of());
+        synchronized (l) { return new ArrayList<>(l); }
+    }
+
     /** The last mail "sent" to an address (password reset), or null. */
     public String lastMail(String email) {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }
@@ -154,6 +166,14 @@ public final class StubServer {
             if (ct.startsWith("multipart/")) parseMultipart(ex.getRequestHeaders().getFirst("Content-Type"), body, p, files);
             else if (ct.contains("json") || text.trim().startsWith("{")) parseJson(text, p);
             else parseForm(text, p);
+            Map<String, String> logged = new LinkedHashMap<>();
+            p.forEach((k, v) -> logged.put(k, v.isEmpty() ? "" : v.get(0)));
+            List<Map<String, String>> log = requests.computeIfAbsent(path, k -> new ArrayList<>());
+            synchronized (log) { log.add(logged); }
+            if (PAGES.containsKey(path)) {
+                sendPage(ex, PAGES.get(path));
+                return;
+            }
             Api.Req r = new Api.Req(p, files);
             if (path.equals("/read_photo")) {
                 Img img;
@@ -183,6 +203,14 @@ public final class StubServer {
         } catch (IOException ignored) {
             // the client went away
         }
+    }
+
+    private void sendPage(HttpExchange ex, String title) throws IOException {
+        byte[] b = ("<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, b.length);
+        ex.getResponseBody().write(b);
     }
 
     private void sendImage(HttpExchange ex, Img img) throws IOException {

@@ -88,7 +88,7 @@ public class EpisodeWeb extends BaseActivity {
             webView.postUrl(url, EncodingUtils.getBytes(buildPostData(), "utf-8"));
             break;
         case ABOUT:
-            url = "http://app.example/about.m";
+            url = EpisodeApplication.settings.getEnvironment().baseUrl + "/about.m";
             webView.loadUrl(url);
             break;
         case EPISODE_NEWS_CUSTOM:

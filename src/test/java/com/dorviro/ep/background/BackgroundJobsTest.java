@@ -1,0 +1,247 @@
+package com.dorviro.ep.background;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.activity.Gateway;
+import com.dorviro.ep.api.AccountApi;
+import com.dorviro.ep.api.GroupFeedApi;
+import com.dorviro.ep.cache.ContactDbHelper;
+import com.dorviro.ep.gateway.NotificationHelper;
+import com.dorviro.ep.model.SignupInfo;
+import com.dorviro.ep.service.BackRequestData;
+import com.dorviro.ep.service.BackRequestService;
+import com.dorviro.ep.service.RequestType;
+import com.dorviro.stub.server.StubServer;
+
+/**
+ * J68 (queued background requests and their retries), J69's tone provider and J70 (contact sync
+ * from the hub).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+	/** The phone's address book, as the host's contacts provider serves it. */
+	public static class PhoneContacts extends ContentProvider {
+		static final List<String[]> rows = new ArrayList<String[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone.NUMBER, Phone.DISPLAY_NAME });
+			for (String[] row : rows) {
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static int users;
+	private Application app;
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = (StubServer) appRun("server");
+	}
+
+	@Test
+	public void sisterAppCacheIsCleanedOnlyWhileThatAppIsAbsent() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.dorviro.datepresso/cache");
+		assertTrue(new File(cache, "img").mkdirs());
+		Files.write(new File(cache, "img/a.jpg").toPath(), new byte[] { 1, 2, 3 });
+		PackageInfo sister = new PackageInfo();
+		sister.packageName = "com.dorviro.datepresso";
+		sister.applicationInfo = new ApplicationInfo();
+		sister.applicationInfo.packageName = sister.packageName;
+		shadowOf(app.getPackageManager()).installPackage(sister);
+		runServices(); // the requests queued at the app's start
+		assertTrue(new File(cache, "img/a.jpg").exists());
+
+		shadowOf(app.getPackageManager()).deletePackage(sister.packageName);
+		BackRequestService.enqueue(app, new BackRequestData(RequestType.CLEAN_DP_CACHE, null));
+		runServices();
+		assertFalse(cache.exists());
+	}
+
+	@Test
+	public void kakaoInviteIsSentInTheBackground() throws Exception {
+		logIn();
+		String groupId = (String) GroupFeedApi.createGroup("Hikers", null).get("group_id");
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("group_id", groupId);
+		BackRequestService.enqueue(app, new BackRequestData(RequestType.INVITE_FRIENDS_KAKAO, data));
+		runServices();
+		Map<String, String> sent = last("/invite_friends");
+		assertEquals("KAKAO", sent.get("type"));
+		assertEquals(groupId, sent.get("group_id"));
+	}
+
+	@Test
+	public void failingRequestIsTriedThreeTimesThenDropped() throws Exception {
+		AppPrefs.clearUserSession(); // the server refuses a request without a session
+		AppPrefs.setStringPref(app, "promo_id", "p9");
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("promo_id", "p9");
+		int before = server.requests("/read_promotion").size();
+		BackRequestService.enqueue(app, new BackRequestData(RequestType.SET_READ_PROMOTION, data));
+		runServices();
+		assertEquals(before + 3, server.requests("/read_promotion").size());
+		assertEquals("p9", AppPrefs.getStringPref(app, "promo_id"));
+	}
+
+	@Test
+	public void toneProviderServesTheNotificationSound() throws Exception {
+		// read as the notification manager reads it; left open: closing it needs java.io opened to Robolectric
+		InputStream in = app.getContentResolver().openAssetFileDescriptor(NotificationHelper.NOTIFICATION_TONE_URI, "r")
+				.createInputStream();
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/episode_noti.wav")), in.readAllBytes());
+	}
+
+	@Test
+	public void hubSyncsThePhoneContactsAfterALoggedInStart() throws Exception {
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		PhoneContacts.rows.clear();
+		PhoneContacts.rows.add(new String[] { "010-1234-5678", "Ana" });
+		logIn();
+		app.onCreate(); // the app starts again, now with a logged-in user
+		startHub();
+		runServices();
+		assertEquals("[01012345678=Ana]", contacts("ep_contacts"));
+		assertEquals("[01012345678=Ana]", contacts("ep_contacts_new"));
+
+		PhoneContacts.rows.add(new String[] { "010 9999 0000", "Ben" });
+		app.onCreate();
+		startHub();
+		runServices();
+		assertEquals("[01012345678=Ana, 01099990000=Ben]", contacts("ep_contacts"));
+		assertEquals("[01099990000=Ben]", contacts("ep_contacts_new"));
+	}
+
+	private void startHub() throws Exception {
+		appRun("launch");
+		appRun("idle", 1000L);
+		assertEquals(Gateway.class, appRun("next").getClass());
+	}
+
+	private static String contacts(String table) {
+		SQLiteDatabase db = new ContactDbHelper().getReadableDatabase();
+		List<String> out = new ArrayList<String>();
+		try (Cursor c = db.query(table, new String[] { "phone", "name" }, null, null, null, null, "phone")) {
+			while (c.moveToNext()) {
+				out.add(c.getString(0) + "=" + c.getString(1));
+			}
+		}
+		return out.toString();
+	}
+
+	private Map<String, String> last(String path) {
+		List<Map<String, String>> got = server.requests(path);
+		return got.get(got.size() - 1);
+	}
+
+	/** A new account on the stand-in, kept as the app's sign-up keeps it. */
+	private static void logIn() {
+		SignupInfo info = new SignupInfo();
+		info.setName("Worker");
+		info.setEmail("worker" + (++users) + "@mail.test");
+		info.setPasswd("secret1");
+		AppPrefs.saveUserProfile(AccountApi.createUser(info));
+	}
+
+	/** Starts every service that the app has asked for so far, as the system would, and waits until they are done. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private void runServices() throws Exception {
+		List<Service> started = new ArrayList<Service>();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			Class cls = Class.forName(intent.getComponent().getClassName());
+			started.add((Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+		}
+		settle(() -> started.stream().allMatch(service -> shadowOf(service).isStoppedBySelf()));
+	}
+
+	private static void settle(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Calls the shared test helper com.dorviro.ep.AppRun. */
+	private static Object appRun(String name, Object... args) throws Exception {
+		for (Method m : Class.forName("com.dorviro.ep.AppRun").getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				return m.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+}
