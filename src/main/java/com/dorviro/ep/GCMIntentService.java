@@ -166,13 +166,14 @@ public class GCMIntentService
 
         if(isStale(gcmData)) return;
 
+        // If this message is marked mute, do not play any message or sound. This runs before the
+        // notification, which records the push time that the recent-launch check reads.
+        if(!gcmData.isMute && gcmData.isToastRequired())
+            dispatchNotification(context, intent, gcmData);
+
         // The system notification is shown even for muted messages. Mute only suppresses the popup
         // or toast.
         NotificationHelper.showNotification(context, gcmData);
-
-        // If this message is marked mute, do not play any message or sound.
-        if(!gcmData.isMute && gcmData.isToastRequired())
-            dispatchNotification(context, intent, gcmData);
 
         broadcastMessage(gcmData);
     }

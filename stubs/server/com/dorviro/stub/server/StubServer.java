@@ -110,6 +110,11 @@ public final class StubServer {
         synchronized (data) { return data.smsTexts.get(Data.phoneDigits(phone)); }
     }
 
+    /** The push token the app last registered for a user (/update_device_token), or null. */
+    public String deviceToken(String userId) {
+        synchronized (data) { Data.User u = data.users.get(userId); return u == null ? null : u.deviceToken; }
+    }
+
     /** The last mail "sent" to an address (password reset), or null. */
     public String lastMail(String email) {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }

@@ -16,8 +16,10 @@ import com.dorviro.ep.activity.profile.AccountSetting;
 import com.dorviro.ep.activity.profile.ProfileSetting;
 import com.dorviro.ep.contacts.ContactsSyncService;
 import com.dorviro.ep.gateway.AppSession;
+import com.dorviro.ep.gateway.GcmRegisterManager;
 import com.dorviro.ep.gateway.PendingNavigation;
 import com.dorviro.ep.gateway.UiHelper;
+import com.dorviro.ep.service.PollingService;
 import com.dorviro.ep.task.LogoutTask;
 import com.dorviro.ep.task.TaskFinishedEvent;
 import com.dorviro.ep.task.TaskStartedEvent;
@@ -83,6 +85,9 @@ public class Gateway extends BaseActivity2 {
 		if (savedInstanceState != null) {
 			actionBar.setSelectedNavigationItem(savedInstanceState.getInt(SELECTED_TAB_KEY, 0));
 		}
+
+		// The user is logged in here: the device's push registration is checked and sent on.
+		GcmRegisterManager.startRegistrationCheck(true);
 	}
 
 	@Override
@@ -96,6 +101,14 @@ public class Gateway extends BaseActivity2 {
 		if (next != null) {
 			startActivity(next);
 		}
+		// Unread counts are polled while the hub shows.
+		startService(new Intent(getApplicationContext(), PollingService.class));
+	}
+
+	@Override
+	protected void onPause() {
+		stopService(new Intent(getApplicationContext(), PollingService.class));
+		super.onPause();
 	}
 
 	@Override

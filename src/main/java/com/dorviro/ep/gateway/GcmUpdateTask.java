@@ -81,9 +81,9 @@ final class GcmUpdateTask implements Runnable {
             // Failures are logged and swallowed so a background thread does not die.
             Log.w("episode", "GCMRegistManager.updateRegisterStatus:",
                     th);
+        } finally {
+            // Lets the next startRegistrationCheck run, also after the early return above.
+            GcmRegisterManager.registering = false;
         }
-
-        // Lets the next startRegistrationCheck run.
-        GcmRegisterManager.registering = false;
     }
 }

@@ -815,7 +815,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
             NotificationHelper.postNotificationAsync(getActivity(), GcmData.generateMemberNotiTag(userId));
             if (isOwnProfile) {
                 NotificationHelper.postNotificationAsync(getActivity(),
-                        GcmData.generateMemberNotiTag("my_sts_cmt"));
+                        GcmData.NOTI_TAG_MY_STATUS_COMMENT);
             }
         }
     }
