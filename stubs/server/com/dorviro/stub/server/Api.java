@@ -160,12 +160,15 @@ final class Api {
         if (!email.matches("[^@\\s]+@[^@\\s]+")) throw ApiError.bad("email", "invalid e-mail");
     }
 
-    /** Checks a verification code for a phone; expired codes carry errno 1015, missing/wrong ones 1005/1004. */
+    /**
+     * Checks a verification code for a phone; expired codes answer 403 with errno 1015 (the app reads a
+     * forbidden verification as an expired code), missing/wrong ones the given status with 1005/1004.
+     */
     void checkCode(String phone, String code, int status, boolean consume) {
         String key = Data.phoneDigits(phone);
         Data.Code c = d.codes.get(key);
         if (c == null) throw new ApiError(status, "verification_code", "1005", "no code was requested");
-        if (System.currentTimeMillis() > c.expires()) throw new ApiError(status, "verification_code", "1015", "code expired");
+        if (System.currentTimeMillis() > c.expires()) throw ApiError.forbidden("verification_code", "1015", "code expired");
         if (code == null || !c.code().equals(code.trim())) throw new ApiError(status, "verification_code", "1004", "wrong code");
         if (consume) d.codes.remove(key);
     }

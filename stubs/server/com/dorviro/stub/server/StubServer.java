@@ -105,6 +105,14 @@ public final class StubServer {
         synchronized (data) { return data.smsCodes.get(Data.phoneDigits(phone)); }
     }
 
+    /** Lets the code last issued for a phone number expire, as if its time had run out. */
+    public void expireCode(String phone) {
+        synchronized (data) {
+            Data.Code c = data.codes.get(Data.phoneDigits(phone));
+            if (c != null) data.codes.put(Data.phoneDigits(phone), new Data.Code(c.code(), 0));
+        }
+    }
+
     /** The text of the last SMS "sent" to a phone number (verification code or group invitation), or null. */
     public String lastSms(String phone) {
         synchronized (data) { return data.smsTexts.get(Data.phoneDigits(phone)); }

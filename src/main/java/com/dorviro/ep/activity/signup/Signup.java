@@ -218,7 +218,7 @@ public class Signup extends BaseActivity implements AccountHost {
 
 				TnkSession.b(getApplicationContext());
 
-				AppSession.logout(this);
+				AppSession.restartToConnection(this);
 			} else {
 				hideProgress();
 				// Stays generic unless a 400 response names a field; access_token is checked
