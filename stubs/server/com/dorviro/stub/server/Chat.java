@@ -44,6 +44,7 @@ final class Chat {
     private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private volatile boolean closed;
+    private volatile boolean loseNext;
 
     Chat(Data d, int port) throws IOException {
         this.d = d;
@@ -77,6 +78,9 @@ final class Chat {
         try { server.close(); } catch (IOException ignored) { }
         for (Conn c : conns) c.close();
     }
+
+    /** The next command that arrives is lost with its connection, as when the network fails mid-send. */
+    void loseNextCommand() { loseNext = true; }
 
     /** Drops the connections of a room whose group is gone. */
     void closeRoom(String groupId) {
@@ -114,6 +118,10 @@ final class Chat {
                     int seq = ByteBuffer.wrap(h, 2, 4).getInt();
                     byte[] body = new byte[((h[7] & 0xff) << 8) | (h[8] & 0xff)];
                     in.readFully(body);
+                    if (loseNext) {
+                        loseNext = false;
+                        return;
+                    }
                     handle(this, seq, h[6] == 1 ? inflate(body) : new String(body, StandardCharsets.UTF_8));
                 }
             } catch (Exception e) {

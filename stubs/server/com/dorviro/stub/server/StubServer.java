@@ -115,6 +115,9 @@ public final class StubServer {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }
     }
 
+    /** Lets a test cut the network in the middle of a send: the next chat command is lost and its connection closed. */
+    public void loseNextChatCommand() { chat.loseNextCommand(); }
+
     public void stop() {
         http.stop(0);
         chat.close();

@@ -145,13 +145,14 @@ public class ChatClient implements Runnable {
 				}
 
 				// Incremented before write because the encoder reads messageSeq for the header, so
-				// the listener gets the number that was sent.
+				// the listener gets the number that was sent. The listener hears of it before the
+				// write, so the ack of that number can't reach it first.
 				int thisSeq = ChatClient.messageSeq.incrementAndGet();
-				writeFuture = channel.write(r);
-
 				if (this.listener != null && this.listener != null) {
 					this.listener.onCommandSent(r, thisSeq);
 				}
+
+				writeFuture = channel.write(r);
 
 			} catch (InterruptedException e) {
 				if (Log.isLoggable("episode", 3)) {
@@ -179,8 +180,9 @@ public class ChatClient implements Runnable {
 		} finally {
 		}
 
+		// One worker, since the worker executor runs a single thread.
 		this.channelFactory = new NioClientSocketChannelFactory(Executors.newSingleThreadExecutor(),
-				Executors.newSingleThreadExecutor());
+				Executors.newSingleThreadExecutor(), 1);
 
 		// Client Bootstrap
 		bootstrap = new ClientBootstrap(channelFactory);
@@ -290,8 +292,12 @@ public class ChatClient implements Runnable {
 		return this.channel != null && this.channel.isConnected();
 	}
 
+	/**
+	 * Synchronized, so a thread started for a reconnect waits until the previous run has released
+	 * its channel and bootstrap, which both runs keep in the same fields.
+	 */
 	@Override
-	public void run() {
+	public synchronized void run() {
 		this.state = ChatState.CONNECTING;
 
 		this.initBootstrap();

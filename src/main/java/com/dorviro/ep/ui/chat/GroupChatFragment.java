@@ -199,8 +199,8 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 
 	/**
 	 * Text items (type 1) resend their queued content. Photos not yet uploaded restart the upload,
-	 * while uploaded ones resend only the chat message. The old row is removed only when no
-	 * ChatException is thrown.
+	 * while uploaded ones resend only the chat message and keep their row, which waits for the ack
+	 * again. Otherwise the old row is removed only when no ChatException is thrown.
 	 */
 	private void onChatRetryRequested(@Observes TargetEvent event) {
 		FeedItem item = event.getTarget();
@@ -212,7 +212,10 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 				if (!content.isUploaded) {
 					sendPhoto(content.filename, content.sendToBoard);
 				} else {
+					item.setFlag(false);
+					adapter.notifyDataSetChanged();
 					chatClient.send(((PhotoItem) item).uploadTask.content);
+					return;
 				}
 			}
 			adapter.remove(item);
@@ -269,6 +272,7 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 					if (((PhotoRequest) item.uploadTask.content).filename.equals(uploadPhotoResult.localFilePath)) {
 						PhotoRequest photoMessage = new PhotoRequest();
 						photoMessage.filename = uploadPhotoResult.photoFile;
+						photoMessage.isUploaded = true;
 						item.replaceFile(photoMessage);
 						try {
 							chatClient.send(photoMessage);
