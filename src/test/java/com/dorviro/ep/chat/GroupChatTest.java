@@ -194,16 +194,16 @@ public class GroupChatTest {
 		GroupMain main = openChat().get();
 		server.loseNextChatCommand();
 		type(main, "are you there");
-		settle(3000, () -> findByText(main, "row error v") != null);
+		settle(3000, () -> findByText(main, "Retry") != null);
 		assertTrue(messages(bobGot).isEmpty());
 
 		idle(2000);
 		settle(5000, () -> connected(main));
-		findByText(main, "row error v").performClick();
+		findByText(main, "Retry").performClick();
 		settle(3000, () -> messages(bobGot).contains("are you there"));
 		settle(500, () -> false);
 		assertEquals(Collections.singletonList("are you there"), messages(bobGot));
-		assertEquals(null, findByText(main, "row error v"));
+		assertEquals(null, findByText(main, "Retry"));
 		assertEquals(1, Collections.frequency(rows(main), "are you there"));
 	}
 
@@ -220,7 +220,7 @@ public class GroupChatTest {
 		assertEquals(Collections.singletonList(file), feed.get("photos"));
 
 		View photo = ((View) main.findViewById(R.id.row_loading_v).getParent()).findViewById(R.id.row_iv);
-		assertEquals(null, findByText(main, "row error v"));
+		assertEquals(null, findByText(main, "Retry"));
 		photo.performClick();
 		Intent viewer = shadowOf(main).getNextStartedActivity();
 		assertEquals(FeedPhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
@@ -235,16 +235,16 @@ public class GroupChatTest {
 		GroupMain main = openChat().get();
 		server.loseNextChatCommand();
 		pickPhoto(main, R.id.menu_chat_photo_send_bard_no);
-		settle(5000, () -> findByText(main, "row error v") != null);
+		settle(5000, () -> findByText(main, "Retry") != null);
 		assertTrue(photos(bobGot).isEmpty());
 
 		idle(2000);
 		settle(5000, () -> connected(main));
-		findByText(main, "row error v").performClick();
+		findByText(main, "Retry").performClick();
 		settle(5000, () -> photos(bobGot).size() == 1);
 		settle(500, () -> false);
 		assertEquals(1, photos(bobGot).size());
-		assertEquals(null, findByText(main, "row error v"));
+		assertEquals(null, findByText(main, "Retry"));
 		ListView list = (ListView) main.findViewById(R.id.chat_lv);
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount());
 		assertTrue(((List<?>) post("/read_board", "device_id", bobDevice, "group_id", groupId).get("feeds")).isEmpty());
@@ -268,6 +268,8 @@ public class GroupChatTest {
 		assertEquals(MemberProfile.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bobId, profile.getStringExtra("user_id"));
 
+		((android.widget.ListView) main.findViewById(R.id.chat_lv)).setSelection(0);
+		settle(1000, () -> findByText(main, "Bob " + n + " joined the group.") != null);
 		((View) findByText(main, "Bob " + n + " joined the group.").getParent()).findViewById(R.id.row_notice_container).performClick();
 		assertEquals(bobId, shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
 
