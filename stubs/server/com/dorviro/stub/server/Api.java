@@ -17,6 +17,7 @@ import com.dorviro.stub.server.Data.User;
 import com.dorviro.stub.server.Data.Venue;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -278,7 +279,7 @@ final class Api {
     User target(Req r) {
         String id = r.opt("user_id") != null ? r.opt("user_id") : r.opt("user_key");
         User o = id == null ? null : d.users.get(id);
-        if (o == null) throw ApiError.bad("user_id", "no such user");
+        if (o == null) throw ApiError.forbidden("user_id", "this member has left");   // MemberProfile: "quit member"
         return o;
     }
 
@@ -488,11 +489,17 @@ final class Api {
             String type = r.need("type"), gid = r.opt("group_id"), filter = r.opt("filter");
             Group g = gid == null ? null : group(gid, u);
             List<Object> out = new ArrayList<>();
-            if (type.equals("FRIEND")) {   // the server keeps no address book and makes no Facebook calls
+            if (type.equals("FRIEND")) {   // the server makes no Facebook calls
                 for (String id : u.friends) {
                     User o = d.users.get(id);
                     if (o == null || (g != null && g.members.containsKey(id))) continue;
                     if (filter == null || o.name.toLowerCase().contains(filter.toLowerCase())) out.add(person(id));
+                }
+            } else if (type.equals("CONTACTS")) {   // synced contacts who are not app users yet; the number is the id
+                for (Map.Entry<String, String> c : u.contacts.entrySet()) {
+                    if (d.byPhone(c.getKey()) != null) continue;
+                    if (filter == null || c.getValue().toLowerCase().contains(filter.toLowerCase()))
+                        out.add(m("user_id", c.getKey(), "name", c.getValue(), "photo_url", ""));
                 }
             }
             return fb(u, m("friends", out, "remain_invite_num", Math.max(0, INVITE_LIMIT - u.invitesSent)));
@@ -505,8 +512,9 @@ final class Api {
                 User o = d.users.get(id);
                 if (o == null || (filter != null && !o.name.toLowerCase().contains(filter.toLowerCase()))) continue;
                 Map<String, Object> f = friend(o, u.newFriends.contains(id));
-                all.add(f);
+                // the app lists the updated section above "the other friends": each friend is in one of them
                 if (!o.statuses.isEmpty() && o.statuses.get(o.statuses.size() - 1).created.compareTo(u.friendsReadAt) > 0) updated.add(f);
+                else all.add(f);
             }
             Map<String, Object> v = m("friends", all, "update_friends", updated, "friends_new", !u.newFriends.isEmpty(),
                     "YMK_new", d.ymk(u).stream().anyMatch(o -> !u.ymkSeen.contains(o.id)));
@@ -903,8 +911,9 @@ final class Api {
             User u = me(r);
             String bg = r.opt("background_photo"), name = r.opt("name"), birth = r.s("birth");
             if (bg != null) bg = image(bg, "background_photo");
-            if (birth != null && !birth.isBlank()) {
-                try { LocalDate.parse(birth.trim()); } catch (RuntimeException e) { throw ApiError.bad("birth", "use YYYY-MM-DD"); }
+            if (birth != null && !birth.isBlank()) {   // the app sends "1990-3-7" (no padding)
+                try { birth = LocalDate.parse(birth.trim(), DateTimeFormatter.ofPattern("y-M-d")).toString(); }
+                catch (RuntimeException e) { throw ApiError.bad("birth", "use YYYY-MM-DD"); }
             }
             if (bg != null) u.profileBg = bg;
             if (name != null) u.name = name;
@@ -1038,6 +1047,7 @@ final class Api {
             Photo p = new Photo("ph" + d.newId() + d.token(4), u == null ? null : u.id, type, gid, d.ts(), f.bytes());
             p.boardShare = r.flag("board_share");
             d.photos.put(p.key, p);
+            if (u != null && type.equals("PROFILE_BACKGROUND")) u.profileBg = p.key;   // ProfileBgSetting sends no update after it
             if (u != null && type.equals("PROFILE_PHOTO")) {
                 u.gallery.add(p.key);
                 if (r.flag("profile_change")) u.photoFile = p.key;

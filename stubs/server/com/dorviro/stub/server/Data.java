@@ -27,6 +27,7 @@ final class Data {
         String friendsReadAt = "0";
         final Set<String> friends = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
         final Set<String> newFriends = new LinkedHashSet<>(), ymkSeen = new HashSet<>(), promosRead = new HashSet<>();
+        final Map<String, String> contacts = new LinkedHashMap<>();   // the phone's address book as synced: number -> name
         final List<String> gallery = new ArrayList<>();      // profile photo keys, oldest first
         final List<Status> statuses = new ArrayList<>();     // oldest first
         int invitesSent, birthdayYear;

@@ -8,7 +8,7 @@
  * map thumbnails) and the chat TCP protocol (see Chat). It listens on 127.0.0.1 only.
  *
  *   StubServer s = StubServer.start(0, 0);   // 0 = any free port
- *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.stop();
+ *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.addressBook(userId, phone, name);  s.stop();
  *
  * Command line: java -cp <classes>:<gson.jar> com.dorviro.stub.server.StubServer [httpPort [chatPort]]
  * (defaults 8080 and 8081).
@@ -113,6 +113,14 @@ public final class StubServer {
     /** The last mail "sent" to an address (password reset), or null. */
     public String lastMail(String email) {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }
+    }
+
+    /**
+     * Puts an entry into a user's synced address book (what the app's contact sync holds for that
+     * user); /read_invite_friends type CONTACTS lists the entries that are not app users yet.
+     */
+    public void addressBook(String userId, String phone, String name) {
+        synchronized (data) { data.users.get(userId).contacts.put(Data.phoneDigits(phone), name); }
     }
 
     public void stop() {

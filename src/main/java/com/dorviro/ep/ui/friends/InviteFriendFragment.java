@@ -91,10 +91,8 @@ public class InviteFriendFragment extends MemberSelectFragment {
     private void processInviteFriendResult(TaskFinishedEvent ev) {
         getMainActivity().hideProgress();
         InviteInfo ii = (InviteInfo) ev.result;
-        // This is taken before the success check, so ev.result must be an InviteInfo even on
-        // failure.
-        remainInviteNum = ii.remainInviteNum;
         if (ev.isSuccess()) {
+            remainInviteNum = ii.remainInviteNum;
             String[] ids = ii.invitedIds;
             // A null id list counts as no invited users.
             if (ids == null) ids = new String[0];
