@@ -488,11 +488,18 @@ final class Api {
             String type = r.need("type"), gid = r.opt("group_id"), filter = r.opt("filter");
             Group g = gid == null ? null : group(gid, u);
             List<Object> out = new ArrayList<>();
-            if (type.equals("FRIEND")) {   // the server keeps no address book and makes no Facebook calls
+            if (type.equals("FRIEND")) {   // the server makes no Facebook calls
                 for (String id : u.friends) {
                     User o = d.users.get(id);
                     if (o == null || (g != null && g.members.containsKey(id))) continue;
                     if (filter == null || o.name.toLowerCase().contains(filter.toLowerCase())) out.add(person(id));
+                }
+            } else if (type.equals("CONTACTS")) {   // the numbers of the address book, by number
+                for (Map.Entry<String, String> c : u.contacts.entrySet()) {
+                    User o = d.byPhone(c.getKey());
+                    if (o != null && g != null && g.members.containsKey(o.id)) continue;
+                    if (filter == null || c.getValue().toLowerCase().contains(filter.toLowerCase()))
+                        out.add(m("user_id", c.getKey(), "name", c.getValue(), "photo_url", ""));
                 }
             }
             return fb(u, m("friends", out, "remain_invite_num", Math.max(0, INVITE_LIMIT - u.invitesSent)));

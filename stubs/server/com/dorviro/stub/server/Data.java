@@ -28,6 +28,7 @@ final class Data {
         final Set<String> friends = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
         final Set<String> newFriends = new LinkedHashSet<>(), ymkSeen = new HashSet<>(), promosRead = new HashSet<>();
         final List<String> gallery = new ArrayList<>();      // profile photo keys, oldest first
+        final Map<String, String> contacts = new LinkedHashMap<>();   // the phone's address book: number -> name
         final List<Status> statuses = new ArrayList<>();     // oldest first
         int invitesSent, birthdayYear;
         User(String id) { this.id = id; }

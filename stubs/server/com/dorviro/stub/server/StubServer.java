@@ -110,6 +110,14 @@ public final class StubServer {
         synchronized (data) { return data.smsTexts.get(Data.phoneDigits(phone)); }
     }
 
+    /**
+     * Puts a number in a user's address book, as the phone's contact upload would give it to the
+     * server; the invitation list by contacts offers these numbers.
+     */
+    public void addContact(String userId, String phone, String name) {
+        synchronized (data) { data.users.get(userId).contacts.put(Data.phoneDigits(phone), name); }
+    }
+
     /** The last mail "sent" to an address (password reset), or null. */
     public String lastMail(String email) {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }

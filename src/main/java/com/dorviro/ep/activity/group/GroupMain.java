@@ -23,10 +23,12 @@ import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.model.GroupSettings;
 import com.dorviro.ep.model.GroupSpinnerAdapter;
 import com.dorviro.ep.model.InviteSource;
+import com.dorviro.ep.model2.Board;
 import com.dorviro.ep.model2.Group;
 import com.dorviro.ep.task.TaskFinishedEvent;
 import com.dorviro.ep.task.TaskStartedEvent;
 import com.dorviro.ep.task.TaskType;
+import com.dorviro.ep.task.board.GroupInvitationSettingTask;
 import com.dorviro.ep.task.board.GroupLeaveTask;
 import com.dorviro.ep.task.board.GroupReadSettingTask;
 import com.dorviro.ep.ui.chat.GroupChatFragment;
@@ -48,7 +50,9 @@ import roboguice.event.Observes;
  * unless a push asked for another through PendingNavigation.setShortcut, and the menu switches
  * between them. The action bar list holds the current group first and the user's other groups after
  * it. The menu also leads to the members, the invitations, a home-screen shortcut and leaving the
- * group; the host can also rename the group and hand the host role over.
+ * group; the host can also rename the group, hand the host role over and choose who may invite.
+ * Whether the user is the host comes with each board read; the member count and whether anyone may
+ * invite come with the group settings, read when the screen opens.
  */
 public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationListener {
 
@@ -73,6 +77,10 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 	private Group currentGroup = null;
 
 	private GroupSpinnerAdapter groupAdapter;
+
+	private boolean anyoneAddMembers = false;
+
+	private int memberCount;
 
 	/**
 	 * The group goes in as id and name. A caller that holds the Group adds it as the extra "group";
@@ -150,11 +158,17 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 		if (!CommonUtil.isBlank(group.getGroupName())) {
 			setTitle(group.getGroupName());
 		}
+		memberCount = group.getMemberCount();
+		new GroupReadSettingTask(this, group.getId(), true).execute();
 
 		// After recreation the fragment manager already holds the pages that were opened.
 		if (savedInstanceState == null) {
 			String shortcutTarget = PendingNavigation.consumeShortcutName(group.getId());
 			showTarget(shortcutTarget != null ? shortcutTarget : DbManager.getTarget(group.getId(), TARGET_BOARD));
+			// A group just created goes on to the invitations.
+			if (PendingNavigation.consumeInviteRequest(group.getId())) {
+				inviteMember(InviteSource.FRIEND);
+			}
 		}
 
 		groupAdapter = new GroupSpinnerAdapter(this);
@@ -253,6 +267,13 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 			hostMenu.add(Menu.NONE, R.id.menu_group_name_set, 1, R.string.label_menu_group_set_name);
 			hostMenu.add(Menu.NONE, R.id.menu_group_host_set, 2, R.string.label_menu_group_set_host);
 			hostMenu.add(Menu.NONE, R.id.menu_group_leave_host, 3, R.string.label_menu_group_leave);
+			SubMenu schemeMenu = menu.addSubMenu(Menu.NONE, R.id.menu_group_invite_member_scheme, 6,
+					R.string.label_menu_invite_member_scheme);
+			schemeMenu.add(1, R.id.menu_group_invitie_member_scheme_everyone, 1,
+					R.string.label_menu_group_invitie_member_scheme_everyone).setChecked(anyoneAddMembers);
+			schemeMenu.add(1, R.id.menu_group_invitie_member_scheme_host_only, 2,
+					R.string.label_menu_group_invitie_member_scheme_host_only).setChecked(!anyoneAddMembers);
+			schemeMenu.setGroupCheckable(1, true, true);
 		} else {
 			menu.add(Menu.NONE, R.id.menu_group_leave, 5, R.string.label_menu_group_leave);
 		}
@@ -287,6 +308,11 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 			saveLastFragment();
 			startActivityForResult(GroupSetting.createHostIntent(this, group.getId(), group.getGroupName()), REQUEST_HOST_SETTING);
 			return true;
+		case R.id.menu_group_invitie_member_scheme_everyone:
+		case R.id.menu_group_invitie_member_scheme_host_only:
+			new GroupInvitationSettingTask(this, group.getId(),
+					item.getItemId() == R.id.menu_group_invitie_member_scheme_everyone).execute();
+			return true;
 		case R.id.menu_group_leave:
 		case R.id.menu_group_leave_host:
 			confirmLeave(group);
@@ -301,7 +327,7 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 	 * the host role over first.
 	 */
 	private void confirmLeave(Group group) {
-		if (group.getMemberCount() == 1) {
+		if (memberCount == 1) {
 			showConfirmDialog(R.string.confirm_leave_group_last_person, ActionType.LEAVE_GROUP, null);
 		} else if (group.isAmIHost()) {
 			UiHelper.showInfoToastRes(R.string.toast_warn_leave_group_host);
@@ -370,9 +396,26 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 				UiHelper.showToastRes(R.string.toast_api_error);
 			}
 			break;
+		case TASK_BOARD_FEEDS_ALL:
+			if (event.isSuccess()) {
+				getCurrentGroup().setAmiHost(((Board) event.result).isHost());
+				supportInvalidateOptionsMenu();
+			}
+			break;
+		case TASK_GROUP_INVITATION_SETTING:
+			if (event.isSuccess()) {
+				anyoneAddMembers = (Boolean) event.result;
+				supportInvalidateOptionsMenu();
+			} else {
+				UiHelper.showToastRes(R.string.toast_api_error);
+			}
+			break;
 		case TASK_GROUP_READ_SETTING:
 			if (event.isSuccess()) {
 				GroupSettings settings = (GroupSettings) event.result;
+				memberCount = settings.memberCount;
+				anyoneAddMembers = settings.anyoneAddMembers;
+				supportInvalidateOptionsMenu();
 				if (!CommonUtil.isBlank(settings.groupName)) {
 					getCurrentGroup().setGroupName(settings.groupName);
 					setTitle(settings.groupName);
