@@ -498,9 +498,10 @@ final class Api {
                     if (o == null || (g != null && g.members.containsKey(id))) continue;
                     if (filter == null || o.name.toLowerCase().contains(filter.toLowerCase())) out.add(person(id));
                 }
-            } else if (type.equals("CONTACTS")) {   // synced contacts who are not app users yet; the number is the id
+            } else if (type.equals("CONTACTS")) {   // synced contacts: not app users yet, or for a group not members yet; the number is the id
                 for (Map.Entry<String, String> c : u.contacts.entrySet()) {
-                    if (d.byPhone(c.getKey()) != null) continue;
+                    User o = d.byPhone(c.getKey());
+                    if (o != null && (g == null || g.members.containsKey(o.id))) continue;
                     if (filter == null || c.getValue().toLowerCase().contains(filter.toLowerCase()))
                         out.add(m("user_id", c.getKey(), "name", c.getValue(), "photo_url", ""));
                 }
