@@ -268,12 +268,10 @@ public class GroupChatTest {
 		assertEquals(MemberProfile.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bobId, profile.getStringExtra("user_id"));
 
-		((android.widget.ListView) main.findViewById(R.id.chat_lv)).setSelection(0);
-		settle(1000, () -> findByText(main, "Bob " + n + " joined the group.") != null);
-		((View) findByText(main, "Bob " + n + " joined the group.").getParent()).findViewById(R.id.row_notice_container).performClick();
+		row(main, "Bob " + n + " joined the group.").findViewById(R.id.row_notice_container).performClick();
 		assertEquals(bobId, shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
 
-		((View) findByText(main, "Bob " + n + " wrote a new post.").getParent()).findViewById(R.id.row_notice_container).performClick();
+		row(main, "Bob " + n + " wrote a new post.").findViewById(R.id.row_notice_container).performClick();
 		Intent feed = shadowOf(main).getNextStartedActivity();
 		assertEquals(FeedDetail.class.getName(), feed.getComponent().getClassName());
 		assertEquals(feedId, feed.getStringExtra("feed_id"));
@@ -534,6 +532,33 @@ public class GroupChatTest {
 		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
 			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
 		}
+	}
+
+	/** The chat row that shows the text, made by the list's adapter as the list makes it. */
+	private static View row(Activity main, String text) {
+		android.widget.ListView chat = (android.widget.ListView) main.findViewById(R.id.chat_lv);
+		for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+			View row = chat.getAdapter().getView(i, null, chat);
+			if (shows(row, text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static View findByText(Activity main, String text) {
