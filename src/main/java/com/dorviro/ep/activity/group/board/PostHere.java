@@ -702,6 +702,38 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 
 	}
 
+	private static class CameraPickClickListener implements OnClickListener {
+
+		private PostHere mActivity;
+
+		public CameraPickClickListener(PostHere activity) {
+			this.mActivity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PostPhotoActivity.start(mActivity, REQ_CROP_CAMERA, mActivity.loadingState, true);
+
+		}
+
+	}
+
+	private static class GalleryPickClickListener implements OnClickListener {
+
+		private PostHere mActivity;
+
+		public GalleryPickClickListener(PostHere activity) {
+			this.mActivity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PostPhotoActivity.start(mActivity, REQ_CROP_CAMERA, mActivity.loadingState, false);
+
+		}
+
+	}
+
 	private static class NoticeToggleListener implements OnClickListener {
 
 		// 토스트
