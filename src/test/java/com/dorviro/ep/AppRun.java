@@ -53,22 +53,10 @@ public final class AppRun {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** Lets the main looper run for the given time, then runs what is due in the background. */
+	/** Lets the main looper run for the given time. */
 	public static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ZERO);
-	}
-
-	/** Waits (up to the timeout) for background tasks that talk to the server, running the main looper meanwhile. */
-	public static void settle(long timeoutMillis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMillis;
-		do {
-			ShadowLooper.idleMainLooper();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
 	}
 
 	/** The next activity that the app asked to start, started; null if none. */
