@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorviro.ep.gateway.AppSession;
 import com.dorviro.stub.server.StubServer;
+
+import roboguice.util.SafeAsyncTask;
 
 /**
  * Test helper: the stand-in server (started once, on the ports that the ep.server setting names),
@@ -57,6 +63,31 @@ public final class AppRun {
 	public static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ZERO);
+	}
+
+	/**
+	 * Ends a test as the user leaves the app: the app's background tasks finish (each waits on the
+	 * main looper for its callbacks, and the host resets that looper after the test, which would
+	 * leave them waiting for good and the shared task pool full), then the app's own logout, and
+	 * the app's stored settings go, as the host's fresh storage for the next test has none.
+	 */
+	public static void finish() throws InterruptedException {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) new SafeAsyncTask<Void>() {
+			@Override
+			public Void call() {
+				return null;
+			}
+		}.executor();
+		for (long end = System.currentTimeMillis() + 15000; tasks.getActiveCount() + tasks.getQueue().size() > 0
+				&& System.currentTimeMillis() < end;) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		AppSession.logout(app);
+		// The host starts the next test on empty storage: the app drops what it stored, and its
+		// in-memory copies with it.
+		AppPrefs.removePrefs(app, app.getSharedPreferences("ep_store", Context.MODE_PRIVATE).getAll().keySet().toArray(new String[0]));
 	}
 
 	/** The next activity that the app asked to start, started; null if none. */

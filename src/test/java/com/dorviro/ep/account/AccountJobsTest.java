@@ -47,6 +47,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.DisconnFacebook;
 import com.dorviro.ep.activity.FacebookConn;
@@ -78,10 +79,10 @@ public class AccountJobsTest {
 		AppPrefs.clearUserSession();
 	}
 
-	/** AppPrefs caches the session in a static map, which outlives the test's preferences. */
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
 	@After
-	public void leaveLoggedOut() {
-		AppPrefs.clearUserSession();
+	public void finish() throws Exception {
+		AppRun.finish();
 	}
 
 	// ---- J07, J08: sign up with email, phone verified by SMS code ----

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.AlarmSetting;
 import com.dorviro.ep.activity.Gateway;
@@ -47,6 +49,12 @@ public class AlertSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private String groupId;
 	private Activity screen;
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void loggedInWithAGroup() throws Exception {

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.GCMIntentService;
 import com.dorviro.ep.R;
@@ -78,6 +80,12 @@ public class PushTest {
 	private AuthResponse ann;
 	private String groupId;
 	private String chatTag;
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void loggedInWithAGroup() throws Exception {

@@ -23,6 +23,7 @@ import org.springframework.util.MultiValueMap;
 import android.graphics.Bitmap;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.ServerEnvironment;
 import com.dorviro.ep.api.AccountApi;
@@ -69,8 +70,8 @@ public class BackendTest {
 	}
 
 	@After
-	public void logOut() {
-		AppPrefs.clearUserSession();
+	public void logOut() throws Exception {
+		AppRun.finish();
 		AppPrefs.removePrefs(RuntimeEnvironment.getApplication(), "ep_is_first_login");
 	}
 

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.activity.Gateway;
 import com.dorviro.ep.api.AccountApi;
 import com.dorviro.ep.api.GroupFeedApi;
@@ -102,6 +104,12 @@ public class BackgroundJobsTest {
 	private static int users;
 	private Application app;
 	private StubServer server;
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -68,6 +68,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.TutorialActivity;
 import com.dorviro.ep.activity.group.ChatPhotoConfirm;
@@ -577,10 +578,10 @@ public class BoardJobsTest {
 
 	// ---- helpers
 
-	/** The next test (of any class) starts with nobody logged in, as the app keeps its session in memory too. */
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
 	@After
-	public void logOut() {
-		AppSession.logout(RuntimeEnvironment.getApplication());
+	public void finish() throws Exception {
+		AppRun.finish();
 	}
 
 	private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<Activity, ActivityController<? extends Activity>>();

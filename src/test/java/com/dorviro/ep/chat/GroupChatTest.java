@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.group.ChatPhotoConfirm;
 import com.dorviro.ep.activity.group.GroupMain;
@@ -80,6 +82,12 @@ public class GroupChatTest {
 	private StubServer server;
 	private String n, ann, bob, annDevice, bobDevice, bobId, groupId;
 	private final List<ChatClient> others = new ArrayList<ChatClient>();
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void room() throws Exception {

@@ -62,6 +62,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
@@ -375,29 +376,15 @@ public class GroupJobsTest {
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(c, filter);
 	}
 
-	/** The app keeps state in static fields, which outlive a test in the sandbox: a fresh start clears them. */
-	private static void clearStatics(String cls, String... fields) throws Exception {
-		for (String name : fields) {
-			Field f = Class.forName(cls).getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.getType() == int.class || f.getType() == long.class) {
-				f.set(null, f.getType() == int.class ? (Object) (-1) : (Object) (-1L));
-			} else if (f.get(null) instanceof Map) {
-				((Map<?, ?>) f.get(null)).clear();
-			} else {
-				f.set(null, null);
-			}
-		}
-	}
-
-	/** Before each test, and after it for the tests that follow in the same sandbox. */
 	@Before
-	@After
 	public void freshStart() throws Exception {
 		server();
-		clearStatics("com.dorviro.ep.AppPrefs", "cache", "cachedFbInfo", "lastSoundTime");
-		clearStatics("com.dorviro.ep.gateway.PendingNavigation", "flags", "pendingTarget", "shortcutIds");
-		clearStatics("com.dorviro.ep.cache.DbManager", "groupNames", "cachedGroups", "targets", "invitePopups", "coverCount");
+	}
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
 	}
 
 	// ---- J04 coach marks, J20 group list -------------------------------------------------------

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.api.AccountApi;
 import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.receiver.PassiveLocationClaimReceiver;
@@ -48,6 +50,12 @@ public class LocationClaimTest {
 	private StubServer server;
 	private AlarmManager alarms;
 	private LocationManager locations;
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void setUp() throws Exception {

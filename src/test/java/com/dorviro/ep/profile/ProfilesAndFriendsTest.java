@@ -23,6 +23,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
@@ -88,6 +90,12 @@ import com.google.gson.Gson;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesAndFriendsTest {
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	// J47, J53 (open a profile)
 	@Test

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
 import com.dorviro.ep.activity.EpisodeWeb;
@@ -82,6 +84,12 @@ public class EpisodeWebTest {
 	private static int users;
 	private Application app;
 	private StubServer server;
+
+	/** The app's tasks finish and the user leaves, so the next test starts from a quiet app. */
+	@After
+	public void finish() throws Exception {
+		AppRun.finish();
+	}
 
 	@Before
 	public void setUp() throws Exception {
