@@ -19,7 +19,9 @@ public class AccountSettingTask extends BaseTask {
 		if (!result.fbConnected2) {
 			AppPrefs.clearFbInfo(getContext());
 		} else {
-			AppPrefs.saveFbInfo(getContext(), result.getFbInfo(), FbInfo.FB_INFO_FIELD_IS_CONNECTED | FbInfo.FB_INFO_FIELD_IS_VALID | FbInfo.FB_INFO_FIELD_HAS_PERM_ACTION);
+			FbInfo info = result.getFbInfo();
+			info.accessToken = result.accessToken;
+			AppPrefs.saveFbInfo(getContext(), info, FbInfo.FB_INFO_FIELD_IS_CONNECTED | FbInfo.FB_INFO_FIELD_IS_VALID | FbInfo.FB_INFO_FIELD_HAS_PERM_ACTION);
 		}
 		return result;
 	}

@@ -188,23 +188,38 @@ public class AccountJobsTest {
 		assertFalse(AppPrefs.isLoggedIn(signup));
 	}
 
-	// ---- J09, J10: Facebook sign-up / log-in on the stand-in that signs no one in ----
+	// ---- J09, J10: Facebook sign-up and log-in from the connection screen ----
 
 	@Test
-	public void facebookSignInIsRefusedAndTheConnectionScreenStays() throws Exception {
+	public void signUpWithFacebookTakesTheFacebookRouteThroughThePhoneStepToTheHub() throws Exception {
+		ActivityController<ConnectionMain> conn = connectionScreen();
+		String phone = signUpWithFacebook(conn);
+
+		Map<String, Object> account = post("/read_account_setting", "device_id", deviceId());
+		assertEquals(phone, account.get("phone_number"));
+		assertEquals("", account.get("email"));
+		assertEquals(AppPrefs.getFbInfo(RuntimeEnvironment.getApplication()).accessToken, account.get("access_token"));
+		assertEquals(Gateway.class.getName(), backToConnection(conn).getComponent().getClassName());
+	}
+
+	@Test
+	public void logInWithFacebookAsTheUserWhoLinkedItOpensTheHub() throws Exception {
+		logIn("fb" + (++seq) + "@x.org", phone());
+		String me = AppPrefs.getStringPref(RuntimeEnvironment.getApplication(), "ep_my_id");
+		Activity settings = accountSettings();
+		settings.findViewById(R.id.set_conn_fb_link).performClick();
+		facebook(settings);
+		Activity hub = start(new Intent(RuntimeEnvironment.getApplication(), Gateway.class));
+		menu(hub, R.id.menu_logout);
+		confirm();
+		settle(() -> hub.isFinishing());
+
 		ActivityController<ConnectionMain> conn = connectionScreen();
 		conn.get().findViewById(R.id.conn_fb_btn).performClick();
-		Intent intent = shadowOf(conn.get()).getNextStartedActivityForResult().intent;
-		ActivityController<FacebookConn> fb = Robolectric.buildActivity(FacebookConn.class, intent).setup();
-		assertTrue(fb.get().isFinishing());
-		assertEquals(text(R.string.toast_api_error), ShadowToast.getTextOfLatestToast());
-
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		shadowOf(conn.get()).receiveResult(intent, shadowOf(fb.get()).getResultCode(), shadowOf(fb.get()).getResultIntent());
-		idle();
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(fb.get()).getResultCode());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(AppPrefs.isLoggedIn(conn.get()));
+		facebook(conn.get());
+		settle(() -> conn.get().isFinishing());
+		assertEquals(me, AppPrefs.getStringPref(RuntimeEnvironment.getApplication(), "ep_my_id"));
+		assertEquals(Gateway.class.getName(), shadowOf(conn.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- J11: log in with email and password ----
@@ -343,20 +358,27 @@ public class AccountJobsTest {
 		assertEquals(phone, post("/read_account_setting", "device_id", device).get("phone_number"));
 	}
 
-	// ---- J17: connect Facebook on the stand-in that signs no one in ----
+	// ---- J17: connect Facebook from Account settings and from Profile settings ----
 
 	@Test
-	public void connectFacebookIsRefusedAndTheAccountStaysUnlinked() throws Exception {
-		logIn("ia" + (++seq) + "@x.org", phone());
-		Activity settings = accountSettings();
+	public void connectFacebookKeepsItsTokenAndAFacebookAccountLinkedElsewhereIsRefused() throws Exception {
+		String device = logIn("ia" + (++seq) + "@x.org", phone());
+		Activity settings = settings(R.id.menu_account_setting);
 		settings.findViewById(R.id.set_conn_fb_link).performClick();
-		Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
-		assertEquals(FacebookConn.class.getName(), intent.getComponent().getClassName());
-		FacebookConn fb = Robolectric.buildActivity(FacebookConn.class, intent).setup().get();
-		assertTrue(fb.isFinishing());
-		shadowOf(settings).receiveResult(intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
-		idle();
-		assertEquals(text(R.string.info_fb_conn_not_connected), textOf(settings, R.id.cur_fb_conn_tv));
+		facebook(settings);
+		assertEquals(text(R.string.info_fb_conn_connected), textOf(settings, R.id.cur_fb_conn_tv));
+		String token = (String) post("/read_account_setting", "device_id", device).get("access_token");
+		assertFalse(token.isEmpty());
+		settings(R.id.menu_account_setting);
+		assertEquals(token, AppPrefs.getFbInfo(settings).accessToken);
+
+		// another account on this device asks to link the same Facebook account
+		logIn("ib" + seq + "@x.org", phone());
+		Activity profile = settings(R.id.menu_profile_setting);
+		profile.findViewById(R.id.set_conn_fb_link).performClick();
+		facebook(profile);
+		assertEquals(text(R.string.toast_warn_fb_alreay_conn_to_other_account), ShadowToast.getTextOfLatestToast());
+		assertEquals(text(R.string.info_fb_conn_not_connected), textOf(profile, R.id.cur_fb_conn_tv));
 	}
 
 	// ---- J18: disconnect Facebook ----
@@ -365,9 +387,9 @@ public class AccountJobsTest {
 	public void disconnectFacebookWithAPasswordAlreadySet() throws Exception {
 		String email = "ja" + (++seq) + "@x.org";
 		String device = logIn(email, phone());
-		post("/update_account_setting", "device_id", device, "access_token", "fbtoken" + seq);
-		Activity settings = accountSettings();
-		assertEquals(text(R.string.info_fb_conn_connected), textOf(settings, R.id.cur_fb_conn_tv));
+		Activity settings = settings(R.id.menu_account_setting);
+		settings.findViewById(R.id.set_conn_fb_link).performClick();
+		facebook(settings);
 		settings.findViewById(R.id.set_conn_fb_link).performClick();
 		confirm();
 		settle(() -> text(R.string.toast_disconn_fb_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -378,10 +400,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void disconnectFacebookAsksForEmailAndPasswordFirst() throws Exception {
-		Map<String, Object> fbUser = post("/create_user", "signup_route", "FACEBOOK", "name", "Kay", "access_token", "fbtoken" + (++seq));
-		String device = (String) fbUser.get("device_id");
-		AppPrefs.setStringPref(RuntimeEnvironment.getApplication(), "ep_device_id", device);
-		AppPrefs.setStringPref(RuntimeEnvironment.getApplication(), "ep_my_id", (String) fbUser.get("user_id"));
+		signUpWithFacebook(connectionScreen());
 		Activity settings = accountSettings();
 		settings.findViewById(R.id.set_passwd_link).performClick();
 		idle();
@@ -504,6 +523,22 @@ public class AccountJobsTest {
 		return conn;
 	}
 
+	/** Signs up with the connection screen's Facebook button: a name, then the phone and its code; returns the phone. */
+	private String signUpWithFacebook(ActivityController<ConnectionMain> conn) throws Exception {
+		conn.get().findViewById(R.id.conn_fb_btn).performClick();
+		facebook(conn.get());
+		Signup signup = (Signup) next();
+		((ResetTextView) signup.findViewById(R.id.name_et)).getEt().setText("Fay");
+		signup.findViewById(R.id.next_btn).performClick();
+		settle(() -> signup.findViewById(R.id.phone_num_et) != null);
+		String phone = phone();
+		typeAndClick(signup, R.id.phone_num_et, phone);
+		settle(() -> signup.findViewById(R.id.phone_verify_et) != null);
+		typeAndClick(signup, R.id.phone_verify_et, server.lastSmsCode(phone));
+		settle(() -> signup.isFinishing());
+		return phone;
+	}
+
 	private static Signup signupToPhoneInput(ActivityController<ConnectionMain> conn, String email) throws Exception {
 		conn.get().findViewById(R.id.signup_btn).performClick();
 		Signup signup = (Signup) next();
@@ -538,11 +573,29 @@ public class AccountJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Runs the Facebook sign-in that the screen asked for, and hands its result back; what the screen starts next is next. */
+	private static FacebookConn facebook(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+		assertEquals(FacebookConn.class.getName(), intent.getComponent().getClassName());
+		FacebookConn fb = Robolectric.buildActivity(FacebookConn.class, intent).setup().get();
+		settle(() -> fb.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		shadowOf(from).receiveResult(intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
+		idle();
+		return fb;
+	}
+
 	private static Activity accountSettings() throws Exception {
-		Activity hub = start(new Intent(RuntimeEnvironment.getApplication(), Gateway.class));
-		menu(hub, R.id.menu_account_setting);
-		Activity settings = next();
+		Activity settings = settings(R.id.menu_account_setting);
 		assertEquals(AccountSetting.class, settings.getClass());
+		return settings;
+	}
+
+	/** Account or Profile settings, opened from the hub's menu, with the settings read. */
+	private static Activity settings(int menuItem) throws Exception {
+		Activity hub = start(new Intent(RuntimeEnvironment.getApplication(), Gateway.class));
+		menu(hub, menuItem);
+		Activity settings = next();
 		settle(() -> settings.findViewById(R.id.frag_content).isShown());
 		return settings;
 	}
