@@ -85,7 +85,6 @@ import com.dorviro.ep.api.PhotoUploadApi;
 import com.dorviro.ep.api.VenueApi;
 import com.dorviro.ep.cache.DbManager;
 import com.dorviro.ep.gateway.AppSession;
-import com.dorviro.ep.model.FbInfo;
 import com.dorviro.ep.model.GroupInfo;
 import com.dorviro.ep.model.InviteSource;
 import com.dorviro.ep.model.SignupInfo;
@@ -225,20 +224,17 @@ public class BoardJobsTest {
 	@Test
 	public void aPostRefusedForItsFacebookShareGoesThroughAsANoticeWithoutIt() throws Exception {
 		Group g = group("Loud");
-		// an earlier session left the user marked as connected to Facebook; the server knows better
-		FbInfo fb = new FbInfo();
-		fb.isConnectedToFb = true;
-		fb.isValid = true;
-		fb.hasPermissionAction = true;
-		AppPrefs.saveFbInfo(RuntimeEnvironment.getApplication(), fb, FbInfo.FB_INFO_FIELD_IS_CONNECTED
-				| FbInfo.FB_INFO_FIELD_IS_VALID | FbInfo.FB_INFO_FIELD_HAS_PERM_ACTION);
 		GroupMain main = open(g);
 		click(main, R.id.board_write_txt);
 		Activity write = follow(main);
 		type(write, R.id.et, "Party on Friday");
 		click(write, R.id.notice_btn);
+		// sharing connects Facebook first; then the account is unlinked elsewhere, which the server knows
 		click(write, R.id.share_fb_btn);
+		confirm();
+		back(write, follow(write));
 		assertTrue(write.findViewById(R.id.share_fb_btn).isSelected());
+		AccountApi.disconnectFacebook(null, null);
 		shadowOf(write).clickMenuItem(R.id.menu_check);
 		settle(5000, () -> menu(write, R.id.menu_check).isVisible());
 		assertEquals(write.getString(R.string.toast_api_error), toast());
@@ -476,7 +472,7 @@ public class BoardJobsTest {
 	// ---- J39 share to Facebook
 
 	@Test
-	public void sharingToFacebookAsksToConnectAndStopsWhenSignInIsRefused() throws Exception {
+	public void sharingToFacebookConnectsOnTheWayThenSharesStraightAway() throws Exception {
 		Group g = group("Social");
 		post(g, "Share me", null, false);
 		Activity detail = detail(g);
@@ -485,10 +481,15 @@ public class BoardJobsTest {
 		idle();
 		assertTrue(texts(ShadowDialog.getLatestDialog()).contains(detail.getString(R.string.confirm_request_fb_conn)));
 		confirm();
-		Activity fb = follow(detail);
-		assertTrue(fb.isFinishing());
-		back(detail, fb);
-		assertEquals(detail.getString(R.string.toast_api_error), toast());
+		back(detail, follow(detail));
+		settle(5000, () -> toast() != null);
+		assertEquals(detail.getString(R.string.toast_share_fb_success), toast());
+
+		// connected now: the next share asks nothing
+		ShadowToast.reset();
+		shadowOf(detail).clickMenuItem(R.id.menu_share_fb);
+		settle(5000, () -> toast() != null);
+		assertEquals(detail.getString(R.string.toast_share_fb_success), toast());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
