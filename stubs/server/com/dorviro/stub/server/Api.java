@@ -492,7 +492,15 @@ final class Api {
             String type = r.need("type"), gid = r.opt("group_id"), filter = r.opt("filter");
             Group g = gid == null ? null : group(gid, u);
             List<Object> out = new ArrayList<>();
-            if (type.equals("FRIEND")) {   // the server makes no Facebook calls
+            if (type.equals("FACEBOOK")) {   // Facebook friends: the people u knows here (friends, fellow members) who linked Facebook; for a group not members yet
+                Set<String> known = d.coMembers(u);
+                known.addAll(u.friends);
+                for (String id : known) {
+                    User o = d.users.get(id);
+                    if (o == null || o.fbToken == null || (g != null && g.members.containsKey(id))) continue;
+                    if (filter == null || o.name.toLowerCase().contains(filter.toLowerCase())) out.add(person(id));
+                }
+            } else if (type.equals("FRIEND")) {
                 for (String id : u.friends) {
                     User o = d.users.get(id);
                     if (o == null || (g != null && g.members.containsKey(id))) continue;

@@ -332,7 +332,7 @@ public class GroupJobsTest {
 		f.setAccessible(true);
 		ActionMode mode = (ActionMode) f.get(a.getSupportFragmentManager().findFragmentByTag("frag_base_main"));
 		assertTrue(mode.getMenu().performIdentifierAction(R.id.menu_add_friends, 0));
-		settle(() -> toast() != null);
+		settle(() -> toast() != null || a.getSupportFragmentManager().findFragmentByTag("frag_diag") != null);
 	}
 
 	private static ListView inviteList(Activity invite, int count) throws Exception {
@@ -700,6 +700,32 @@ public class GroupJobsTest {
 		assertEquals(app().getString(R.string.info_sms_group_invite, "Neighbours",
 				EpisodeApplication.settings.getEnvironment().inviteUrl), sms.getStringExtra("sms_body"));
 		assertTrue(server().lastSms("447700900123").contains("Neighbours"));
+	}
+
+	@Test
+	public void theHostInvitesAFacebookFriendAndConnectsFacebookOnTheWay() throws Exception {
+		login("Ann");
+		AuthResponse dan = user("Dan");
+		post(me(), "/add_friend", "user_id", dan.getUserId());
+		post(dan.getDeviceId(), "/update_account_setting", "access_token", "fb-of-dan" + users);   // on his own phone
+		group(me(), "Reunion");
+		ActivityController<GroupMain> main = open(hub(), "Reunion");
+		DialogFragment popup = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("invite_popup");
+		popup.getDialog().findViewById(R.id.fb_link).performClick();
+		ActivityController<GroupMemberInvite> invite = next(main);
+		clickRow(inviteList(invite.get(), 1), "Dan");
+		inviteSelected(invite.get());
+		ok(app().getString(R.string.confirm_request_fb_conn));
+		ActivityController<Activity> fb = next(invite);
+		settle(() -> fb.get().isFinishing());
+		result(invite, fb);
+		settle(() -> toast() != null);
+
+		assertEquals(app().getString(R.string.taost_invite_friend_to_group_success), toast());
+		List<Map<String, String>> sent = server().requests("/invite_friends");
+		assertEquals("FACEBOOK", sent.get(sent.size() - 1).get("type"));
+		assertEquals(dan.getUserId(), sent.get(sent.size() - 1).get("invite_friends[]"));
+		assertFalse(sent.get(sent.size() - 1).get("request_id").isEmpty());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -391,11 +392,25 @@ public class ProfilesAndFriendsTest {
 		assertTrue(shadowOf(hub).getNextStartedActivity().getDataString()
 				.startsWith("kakaolink://sendurl?msg=" + URLEncoder.encode(str(R.string.info_kakao_tell_friends), "UTF-8")));
 
-		// Not connected to the social network (its SDK stand-in signs no one in): connect first.
+		// Facebook: Ann connects first; her friend Dan linked his account on his own phone.
+		Map<?, ?> dan = user("Dan", null);
+		call(dan, "/update_account_setting", "access_token", "fb-of-dan" + seq);
+		call(ann, "/add_friend", "user_id", id(dan));
 		hub.findViewById(R.id.friends_tell_fb_btn).performClick();
-		Activity fb = next();
-		fb.findViewById(R.id.conn_fb_btn).performClick();
-		assertEquals(FacebookConn.class.getName(), shadowOf(fb).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		ActivityController<TellFriends> fb = Robolectric.buildActivity(TellFriends.class, shadowOf(hub).getNextStartedActivity()).setup();
+		fb.get().findViewById(R.id.conn_fb_btn).performClick();
+		Intent conn = shadowOf(fb.get()).getNextStartedActivityForResult().intent;
+		assertEquals(FacebookConn.class.getName(), conn.getComponent().getClassName());
+		Activity signIn = (Activity) app("start", conn);
+		settle(signIn::isFinishing);
+		fb.pause();
+		shadowOf(fb.get()).receiveResult(conn, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+		fb.resume();
+		ListView friends = (ListView) fb.get().findViewById(android.R.id.list);
+		settle(() -> friends.isShown() && friends.getCount() == 1);
+		clickRow(friends, "Dan");
+		find(fb.get().getWindow().getDecorView(), str(R.string.label_menu_selection_send)).performClick();
+		settle(() -> str(R.string.toast_tell_your_friend_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---- rules the jobs rest on ----------------------------------------------------------------
