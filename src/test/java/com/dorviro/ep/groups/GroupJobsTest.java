@@ -707,7 +707,7 @@ public class GroupJobsTest {
 		login("Ann");
 		AuthResponse dan = user("Dan");
 		post(me(), "/add_friend", "user_id", dan.getUserId());
-		post(dan.getDeviceId(), "/update_account_setting", "access_token", "fb-of-dan" + users);   // on his own phone
+		post(dan.getDeviceId(), "/update_account_setting", "access_token", "fb-" + dan.getUserId());   // on his own phone
 		group(me(), "Reunion");
 		ActivityController<GroupMain> main = open(hub(), "Reunion");
 		DialogFragment popup = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("invite_popup");

@@ -394,7 +394,7 @@ public class ProfilesAndFriendsTest {
 
 		// Facebook: Ann connects first; her friend Dan linked his account on his own phone.
 		Map<?, ?> dan = user("Dan", null);
-		call(dan, "/update_account_setting", "access_token", "fb-of-dan" + seq);
+		call(dan, "/update_account_setting", "access_token", "fb-" + id(dan));
 		call(ann, "/add_friend", "user_id", id(dan));
 		hub.findViewById(R.id.friends_tell_fb_btn).performClick();
 		ActivityController<TellFriends> fb = Robolectric.buildActivity(TellFriends.class, shadowOf(hub).getNextStartedActivity()).setup();
