@@ -574,7 +574,7 @@ public class AccountJobsTest {
 	}
 
 	/** Runs the Facebook sign-in that the screen asked for, and hands its result back; what the screen starts next is next. */
-	private static FacebookConn facebook(Activity from) throws Exception {
+	private static void facebook(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
 		assertEquals(FacebookConn.class.getName(), intent.getComponent().getClassName());
 		FacebookConn fb = Robolectric.buildActivity(FacebookConn.class, intent).setup().get();
@@ -582,7 +582,6 @@ public class AccountJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		shadowOf(from).receiveResult(intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
 		idle();
-		return fb;
 	}
 
 	private static Activity accountSettings() throws Exception {
