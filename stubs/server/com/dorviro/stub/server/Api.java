@@ -292,6 +292,12 @@ final class Api {
         return owner.friends.contains(viewer.id) || viewer.friends.contains(owner.id) || d.coMembers(owner).contains(viewer.id);
     }
 
+    /** The user's Facebook post of a post carries its link, which opens it by share key: episode://feed/<groupId>/<shareKey>. */
+    void shareToFb(User u, Feed f) {
+        if (f.shareKey == null) f.shareKey = d.token(8);
+        d.fbPosts.put(u.id, "episode://feed/" + f.groupId + "/" + f.shareKey);
+    }
+
     Venue venue(String name, String address, double lat, double lng) {
         for (Venue v : d.venues) if (v.name().equalsIgnoreCase(name) && distance(v.lat(), v.lng(), lat, lng) < 100) return v;
         Venue v = new Venue(d.newId(), name, nz(address), lat, lng);
@@ -769,7 +775,7 @@ final class Api {
                 f.locAddr = r.opt("location_address");
                 if (f.locName != null) venue(f.locName, f.locAddr, lat, lng);
             }
-            if (toFb) f.shareKey = d.token(8);
+            if (toFb) shareToFb(u, f);
             return m("feed_id", f.id);
         });
         on("/delete_feed", r -> {
@@ -853,7 +859,7 @@ final class Api {
             User u = me(r);
             Feed f = feed(r, u);
             if (u.fbToken == null) throw ApiError.fbToken();
-            if (f.shareKey == null) f.shareKey = d.token(8);
+            shareToFb(u, f);
             return m("share_key", f.shareKey);
         });
     }

@@ -112,6 +112,7 @@ final class Data {
     final Map<String, String> smsCodes = new HashMap<>();       // phone digits -> last code
     final Map<String, String> smsTexts = new HashMap<>();       // phone digits -> last SMS text
     final Map<String, String> mails = new HashMap<>();          // e-mail -> last mail text
+    final Map<String, String> fbPosts = new HashMap<>();        // user id -> link of the last post shared to Facebook
     final List<Invite> invites = new ArrayList<>();
     final List<Venue> venues = new ArrayList<>();
     final SecureRandom rnd = new SecureRandom();

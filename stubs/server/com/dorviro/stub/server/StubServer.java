@@ -140,6 +140,11 @@ public final class StubServer {
         synchronized (data) { return email == null ? null : data.mails.get(email.toLowerCase()); }
     }
 
+    /** The link of the last post a user shared to Facebook (/share_feed_to_fb), as the Facebook post carries it, or null. */
+    public String lastFacebookPost(String userId) {
+        synchronized (data) { return data.fbPosts.get(userId); }
+    }
+
     /** Lets a test cut the network in the middle of a send: the next chat command is lost and its connection closed. */
     public void loseNextChatCommand() { chat.loseNextCommand(); }
 

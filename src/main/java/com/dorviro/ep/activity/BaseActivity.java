@@ -236,10 +236,11 @@ public abstract class BaseActivity extends RoboSherlockFragmentActivity {
 	}
 
 	/**
-	 * The server refused the user: the user is logged out.
+	 * The server refused the user: the user is logged out and taken back to the connection screen.
 	 */
 	protected void onUserForbidden(@Observes ForbiddenEvent event) {
 		UiHelper.showInfoToastRes(R.string.toast_warn_wrong_access);
 		AppSession.logout(this);
+		AppSession.gotoConnection(this);
 	}
 }

@@ -26,6 +26,7 @@ import com.dorviro.ep.task.TaskStartedEvent;
 import com.dorviro.ep.task.TaskType;
 import com.dorviro.ep.ui.event.ActionType;
 import com.dorviro.ep.ui.event.ActionWithFlagEvent;
+import com.dorviro.ep.ui.event.ForbiddenEvent;
 import com.dorviro.ep.ui.event.IndexEvent;
 import com.dorviro.ep.ui.friends.FriendsFragment;
 import com.dorviro.ep.ui.profile.GroupListFragment;
@@ -93,6 +94,11 @@ public class Gateway extends BaseActivity2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Shown again after the user was logged out (an account deleted): nothing is loaded.
+		if (!AppPrefs.isLoggedIn(getApplicationContext())) {
+			AppSession.gotoConnection(this);
+			return;
+		}
 		PendingNavigation.consumeGatewayRequest();
 		if (PendingNavigation.consumeEpSyncFlag()) {
 			startService(new Intent(getApplicationContext(), ContactsSyncService.class));
@@ -218,6 +224,16 @@ public class Gateway extends BaseActivity2 {
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/**
+	 * A refused group invitation is told by the group list; the user stays logged in.
+	 */
+	@Override
+	protected void onUserForbidden(@Observes ForbiddenEvent event) {
+		if (event.task != TaskType.TASK_GROUP_INVITE_PROCESS) {
+			super.onUserForbidden(event);
 		}
 	}
 

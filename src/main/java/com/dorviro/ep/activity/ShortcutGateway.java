@@ -14,9 +14,10 @@ import java.util.List;
 
 /**
  * Entry from outside the app: an invite link (episode://invite/&lt;groupId&gt; or
- * episode://startup/invite_group/&lt;groupId&gt;), a group's home-screen shortcut, or the lock popup's
- * shortcut. It queues what was asked for and goes on to the home hub, or to the connection screen
- * when nobody is logged in.
+ * episode://startup/invite_group/&lt;groupId&gt;), the Facebook link of a shared post
+ * (episode://feed/&lt;groupId&gt;/&lt;shareKey&gt;) or profile (episode://profile/&lt;userKey&gt;), a group's
+ * home-screen shortcut, or the lock popup's shortcut. It queues what was asked for and goes on to
+ * the home hub, or to the connection screen when nobody is logged in.
  */
 public class ShortcutGateway extends Activity {
 
@@ -53,8 +54,14 @@ public class ShortcutGateway extends Activity {
 		if (link != null) {
 			// The group list joins the group once it is shown.
 			String inviteGroupId = getInviteGroupId(link);
+			List<String> path = link.getPathSegments();
 			if (inviteGroupId != null) {
 				AppPrefs.setGroupInviteId(getApplicationContext(), inviteGroupId);
+			} else if ("feed".equals(link.getHost()) && path.size() == 2) {
+				// Shared to Facebook: read by its share key.
+				PendingNavigation.goToGroupFeed(path.get(0), path.get(1), true);
+			} else if ("profile".equals(link.getHost()) && path.size() == 1) {
+				PendingNavigation.goToMember(path.get(0), true);
 			}
 		} else if (intent.hasExtra("shortcut_group_id")) {
 			PendingNavigation.goToGroupWithName(intent.getStringExtra("shortcut_group_id"),

@@ -420,11 +420,12 @@ public class AccountJobsTest {
 		assertEquals(text(R.string.toast_delete_user_success), ShadowToast.getTextOfLatestToast());
 		assertFalse(AppPrefs.isLoggedIn(settings));
 		assertEquals(401, status("/login", "email", email, "password", "secret1"));
-		// the restarted hub finds no session and hands over to the connection screen
+		// the restarted hub finds no session and hands over to the connection screen, loading nothing
 		Activity restarted = next();
 		assertEquals(Gateway.class, restarted.getClass());
-		settle(() -> restarted.isFinishing());
+		assertTrue(restarted.isFinishing());
 		assertEquals(ConnectionMain.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(text(R.string.toast_delete_user_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -62,11 +62,13 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
 import com.dorviro.ep.activity.EpisodeWeb;
 import com.dorviro.ep.activity.Gateway;
+import com.dorviro.ep.activity.ShortcutGateway;
 import com.dorviro.ep.activity.TutorialActivity;
 import com.dorviro.ep.activity.group.CreateGroup;
 import com.dorviro.ep.activity.group.GroupCoverPresetSelectOnCreate;
@@ -74,6 +76,7 @@ import com.dorviro.ep.activity.group.GroupMain;
 import com.dorviro.ep.activity.group.GroupMemberInvite;
 import com.dorviro.ep.activity.group.GroupMemberList;
 import com.dorviro.ep.activity.group.GroupSetting;
+import com.dorviro.ep.activity.group.board.FeedDetail;
 import com.dorviro.ep.activity.profile.MemberProfile;
 import com.dorviro.ep.activity.signup.ConnectionMain;
 import com.dorviro.ep.api.AccountApi;
@@ -619,6 +622,90 @@ public class GroupJobsTest {
 		ActivityController<GroupMain> opened = next(open(nextIntent()));
 		assertEquals(g, opened.get().getCurrentGroup().getId());
 		assertEquals("Family", opened.get().getCurrentGroup().getGroupName());
+	}
+
+	/** A link or shortcut as the host delivers it: ShortcutGateway passes it on to the hub (coach marks seen before). */
+	private static ActivityController<Gateway> via(Intent intent) throws Exception {
+		AppPrefs.consumeTutorialFlag(app(), TutorialPage.GROUP_LIST);
+		AppPrefs.consumeTutorialFlag(app(), TutorialPage.GROUP_MAIN);
+		if (intent.getComponent() == null) {
+			intent.setComponent(app().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
+		}
+		assertTrue(open(intent).get().isFinishing());
+		return open(nextIntent());
+	}
+
+	private static ActivityController<Gateway> link(String uri) throws Exception {
+		return via(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+	}
+
+	@Test
+	public void anInviteLinkToAnUnknownOrARefusedGroupIsDroppedAndTheGroupsLoad() throws Exception {
+		login("Ann");
+		String g = group(user("Bob").getDeviceId(), "Secret");
+		ActivityController<Gateway> hub = link("episode://invite/999999");
+		settle(() -> listShown(hub.get()));
+		assertTrue(listShown(hub.get()));
+		assertNull(AppPrefs.getGroupInviteId(app()));
+		hub.pause().stop().destroy();
+
+		// not invited: the user is told and stays logged in on the hub
+		ActivityController<Gateway> again = link("episode://invite/" + g);
+		settle(() -> listShown(again.get()));
+		assertEquals(app().getString(R.string.toast_warn_group_not_auth), toast());
+		assertTrue(AppPrefs.isLoggedIn(app()));
+		assertFalse(again.get().isFinishing());
+		assertNull(AppPrefs.getGroupInviteId(app()));
+	}
+
+	@Test
+	public void theShortcutOfAGroupTheUserHasLeftSaysSoAndClosesTheGroup() throws Exception {
+		String ann = login("Ann");
+		String g = group(user("Bob").getDeviceId(), "Old", ann);
+		post(me(), "/leave_group", "group_id", g);
+		ActivityController<GroupMain> main = next(via(ShortcutGateway.createIntent(app(), g, "Old")));
+		settle(() -> main.get().isFinishing());
+		assertTrue(main.get().isFinishing());
+		assertEquals(app().getString(R.string.toast_warn_wrong_access), toast());
+		assertTrue(AppPrefs.isLoggedIn(app()));
+	}
+
+	@Test
+	public void aRefusalThatLogsTheUserOutLeadsToTheConnectionScreen() throws Exception {
+		String ann = login("Ann");
+		String g = group(user("Bob").getDeviceId(), "Band", ann);
+		ActivityController<Gateway> hub = hub();
+		settle(() -> row(hub.get(), "Band") != null);
+		post(me(), "/leave_group", "group_id", g);   // left on another device
+		row(hub.get(), "Band").findViewById(R.id.member_count_iv).performClick();
+		ActivityController<GroupMemberList> list = next(hub);
+		settle(() -> list.get().isFinishing());
+		assertEquals(app().getString(R.string.toast_warn_wrong_access), toast());
+		assertFalse(AppPrefs.isLoggedIn(app()));
+		assertEquals(ConnectionMain.class.getName(), nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void facebookLinksOfASharedPostAndOfAProfileOpenThemByTheirKeys() throws Exception {
+		AuthResponse bob = user("Bob");
+		post(bob.getDeviceId(), "/update_account_setting", "access_token", "fb" + users);
+		String g = group(bob.getDeviceId(), "Trip");
+		String feed = (String) post(bob.getDeviceId(), "/create_feed", "group_id", g, "text", "Summit at noon").get("feed_id");
+		post(bob.getDeviceId(), "/share_feed_to_fb", "feed_id", feed);
+		login("Ann");
+
+		ActivityController<FeedDetail> detail = next(link(server().lastFacebookPost(bob.getUserId())));
+		settle(() -> AppRun.texts(detail.get()).contains("Summit at noon"));
+		assertTrue(AppRun.texts(detail.get()).contains("Summit at noon"));
+		List<Map<String, String>> reads = server().requests("/read_feed");
+		assertNotNull("read by share key", reads.get(reads.size() - 1).get("share_key"));
+		detail.pause().stop().destroy();
+
+		ActivityController<MemberProfile> profile = next(link("episode://profile/" + bob.getUserId()));
+		settle(() -> AppRun.texts(profile.get()).contains("Bob"));
+		assertTrue(AppRun.texts(profile.get()).contains("Bob"));
+		reads = server().requests("/read_profile");
+		assertEquals(bob.getUserId(), reads.get(reads.size() - 1).get("user_key"));
 	}
 
 	// ---- J24 members ---------------------------------------------------------------------------

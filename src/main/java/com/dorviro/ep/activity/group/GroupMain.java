@@ -38,6 +38,7 @@ import com.dorviro.ep.ui.comment.GroupInviteDialog;
 import com.dorviro.ep.ui.event.ActionType;
 import com.dorviro.ep.ui.event.ActionWithFlagEvent;
 import com.dorviro.ep.ui.event.FlagEvent;
+import com.dorviro.ep.ui.event.ForbiddenEvent;
 import com.dorviro.ep.ui.event.ReloadEvent;
 import com.dorviro.util.CommonUtil;
 
@@ -367,6 +368,15 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/**
+	 * Refused the group (the user has left it): the user is told and the screen closes.
+	 */
+	@Override
+	protected void onUserForbidden(@Observes ForbiddenEvent event) {
+		UiHelper.showInfoToastRes(R.string.toast_warn_wrong_access);
+		finish();
 	}
 
 	private void onConfirmOk(@Observes ActionWithFlagEvent event) {

@@ -24,6 +24,7 @@ import com.dorviro.ep.activity.group.CreateGroup;
 import com.dorviro.ep.activity.group.GroupMain;
 import com.dorviro.ep.activity.group.GroupMemberList;
 import com.dorviro.ep.cache.DbManager;
+import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.gateway.image.FeedScrollListener;
 import com.dorviro.ep.model2.Group;
 import com.dorviro.ep.model2.GroupListResult;
@@ -35,6 +36,7 @@ import com.dorviro.ep.task.board.GroupInviteProcessTask;
 import com.dorviro.ep.ui.TutorialAdapter;
 import com.dorviro.ep.ui.event.ActionEvent;
 import com.dorviro.ep.ui.event.ActionType;
+import com.dorviro.ep.ui.event.ForbiddenEvent;
 import com.dorviro.ep.ui.event.IndexEvent;
 import com.dorviro.ep.ui.event.Tab;
 import com.dorviro.ep.ui.event.TabEvent;
@@ -317,12 +319,20 @@ public class GroupListFragment extends BaseListFragment {
 				showContent();
 			}
 		} else if (h.taskType == TaskType.TASK_GROUP_INVITE_PROCESS) {
-			// On failure the invite id stays stored, so the next onResume retries it rather than
-			// loading groups.
-			if (h.isSuccess()) {
-				AppPrefs.clearGroupInviteId(getActivity());
-				loadGroups();
-			}
+			// Joined or not, the invite id is used once and the groups are loaded.
+			AppPrefs.clearGroupInviteId(getActivity());
+			loadGroups();
+		}
+	}
+
+	/**
+	 * A refused invitation is told here and the groups are loaded; the user stays logged in.
+	 */
+	private void onUserForbidden(@Observes ForbiddenEvent e) {
+		if (e.task == TaskType.TASK_GROUP_INVITE_PROCESS) {
+			UiHelper.showToastRes(R.string.toast_warn_group_not_auth);
+			AppPrefs.clearGroupInviteId(getActivity());
+			loadGroups();
 		}
 	}
 
