@@ -292,7 +292,7 @@ final class Api {
         return owner.friends.contains(viewer.id) || viewer.friends.contains(owner.id) || d.coMembers(owner).contains(viewer.id);
     }
 
-    /** The user's Facebook post of a post carries its link, which opens it by share key: episode://feed/<groupId>/<shareKey>. */
+    /** Shares the post to the user's Facebook; that Facebook post carries the link that opens it by share key: episode://feed/<groupId>/<shareKey>. */
     void shareToFb(User u, Feed f) {
         if (f.shareKey == null) f.shareKey = d.token(8);
         d.fbPosts.put(u.id, "episode://feed/" + f.groupId + "/" + f.shareKey);
