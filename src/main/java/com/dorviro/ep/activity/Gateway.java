@@ -55,6 +55,7 @@ public class Gateway extends BaseActivity2 {
 
 	final Fragment[] tabFragments = new Fragment[TAB_TITLES.length];
 	final TabItemView[] tabViews = new TabItemView[TAB_TITLES.length];
+	final GatewayReceiver receiver = new GatewayReceiver(this);
 
 	@Override
 	public String getScreenName() {
@@ -103,10 +104,12 @@ public class Gateway extends BaseActivity2 {
 		}
 		// Unread counts are polled while the hub shows.
 		startService(new Intent(getApplicationContext(), PollingService.class));
+		registerReceiver(receiver, GatewayReceiver.createIntentFilter());
 	}
 
 	@Override
 	protected void onPause() {
+		unregisterReceiver(receiver);
 		stopService(new Intent(getApplicationContext(), PollingService.class));
 		super.onPause();
 	}

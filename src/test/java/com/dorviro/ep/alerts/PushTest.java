@@ -35,6 +35,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -132,6 +134,27 @@ public class PushTest {
 		assertEquals("Bob: found it", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** J59: with the hub showing, a chat push and then a board push mark the group's row, and the groups tab. */
+	@Test
+	public void hubMarksTheGroupOfAChatOrBoardPush() throws Exception {
+		ActivityController<? extends Activity> controller = launchToHubController();
+		controller.pause().resume(); // back from the groups tutorial of the first run
+		Activity hub = controller.get();
+		settle(() -> groupRow(hub) != null);
+		View tab = ((Gateway) hub).getSupportActionBar().getTabAt(0).getCustomView().findViewById(R.id.row_iv);
+		assertFalse(groupRow(hub).findViewById(R.id.chat_new_iv).isSelected());
+		assertFalse(tab.isShown());
+
+		push("case", "18", "group_id", groupId, "message", "Bob: hi");
+		settle(() -> groupRow(hub).findViewById(R.id.chat_new_iv).isSelected());
+		assertTrue(groupRow(hub).findViewById(R.id.chat_new_iv).isSelected());
+		assertFalse(groupRow(hub).findViewById(R.id.board_new_iv).isSelected());
+		assertTrue(tab.isShown());
+		push("case", "4", "group_id", groupId, "feed_id", "1", "message", "Bob wrote a post");
+		settle(() -> groupRow(hub).findViewById(R.id.board_new_iv).isSelected());
+		assertTrue(groupRow(hub).findViewById(R.id.board_new_iv).isSelected());
+	}
+
 	@Test
 	public void screenOffMutedPushOrLockPopupOffShowsNoPopup() throws Exception {
 		screenOn(false);
@@ -203,6 +226,16 @@ public class PushTest {
 		settle(() -> notification(chatTag) == null);
 		assertNull(notification(chatTag));
 		push("case", "4", "group_id", groupId, "feed_id", feedId, "message", "Bob liked it");
+		assertEquals(1, notification(chatTag).number);
+
+		// a chat push: the group's screen clears it
+		push("case", "18", "group_id", groupId, "message", "Bob: hi");
+		start(shadowOf(notification(chatTag).contentIntent).getSavedIntent());
+		start(awaitActivity(Gateway.class));
+		start(awaitActivity(GroupMain.class));
+		settle(() -> notification(chatTag) == null);
+		assertNull(notification(chatTag));
+		push("case", "18", "group_id", groupId, "message", "Bob: still there?");
 		assertEquals(1, notification(chatTag).number);
 
 		// a comment on my status: my own profile clears it
@@ -302,6 +335,9 @@ public class PushTest {
 		UnreadCounts counts = (UnreadCounts) lastBroadcast("com.dorviro.ep.unreadstatus").getSerializableExtra("unread_status");
 		assertTrue(counts.friendsNew);
 		assertEquals(Arrays.asList(bob.getUserId()), counts.unreadFriends);
+		View friendsTab = ((Gateway) hub.get()).getSupportActionBar().getTabAt(2).getCustomView().findViewById(R.id.row_iv);
+		settle(() -> friendsTab.isShown());
+		assertTrue("the friends tab's badge", friendsTab.isShown());
 
 		hub.pause();
 		assertEquals(PollingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -336,6 +372,18 @@ public class PushTest {
 		AuthResponse user = AccountApi.createUser(info);
 		AppPrefs.saveUserProfile(user);
 		return user;
+	}
+
+	/** The hub's row of the group, as its list shows it, or null. */
+	private static View groupRow(Activity hub) {
+		ListView list = (ListView) hub.findViewById(android.R.id.list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.row_tv);
+			if (name != null && "Hikers".equals(name.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private void screenOn(boolean on) {

@@ -18,8 +18,10 @@ import com.dorviro.ep.activity.BaseActivity2;
 import com.dorviro.ep.activity.ShortcutGateway;
 import com.dorviro.ep.cache.DbManager;
 import com.dorviro.ep.gateway.AppSession;
+import com.dorviro.ep.gateway.NotificationHelper;
 import com.dorviro.ep.gateway.PendingNavigation;
 import com.dorviro.ep.gateway.UiHelper;
+import com.dorviro.ep.model.GcmData;
 import com.dorviro.ep.model.GroupSettings;
 import com.dorviro.ep.model.GroupSpinnerAdapter;
 import com.dorviro.ep.model.InviteSource;
@@ -182,6 +184,15 @@ public class GroupMain extends BaseActivity2 implements ActionBar.OnNavigationLi
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		actionBar.setListNavigationCallbacks(groupAdapter, this);
+	}
+
+	/**
+	 * The group's notification is cleared while the group shows, as FeedDetail does.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		NotificationHelper.postNotificationAsync(getApplicationContext(), GcmData.generateGroupNotiTag(getCurrentGroup().getId()));
 	}
 
 	@Override
