@@ -82,6 +82,11 @@ final class Chat {
     /** The next command that arrives is lost with its connection, as when the network fails mid-send. */
     void loseNextCommand() { loseNext = true; }
 
+    /** Closes a user's connections, as when the network drops. */
+    void drop(String userId) {
+        for (Conn c : conns) if (userId.equals(c.userId)) c.close();
+    }
+
     /** Drops the connections of a room whose group is gone. */
     void closeRoom(String groupId) {
         for (Conn c : conns) if (groupId.equals(c.groupId)) c.close();

@@ -143,6 +143,9 @@ public final class StubServer {
     /** Lets a test cut the network in the middle of a send: the next chat command is lost and its connection closed. */
     public void loseNextChatCommand() { chat.loseNextCommand(); }
 
+    /** Closes a user's chat connections, as when the network drops between commands. */
+    public void dropChat(String userId) { chat.drop(userId); }
+
     /**
      * Puts an entry into a user's synced address book (what the app's contact sync holds for that
      * user); /read_invite_friends type CONTACTS lists the entries that are not app users yet.

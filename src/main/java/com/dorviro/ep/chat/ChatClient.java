@@ -248,9 +248,12 @@ public class ChatClient implements Runnable {
 	}
 
 	public void send(Request cmd) throws ChatException {
-		// Non-FINISH requests are queued in any state. FINISH requests are queued only once
-		// authenticated.
-		if (state == ChatState.AUTHENTICATED || cmd.getType() != RequestType.FINISH) {
+		// A message is refused unless the connection is up and authenticated, so none is queued
+		// for a loop whose channel has closed. FINISH requests are queued only once authenticated.
+		if (cmd.getType() != RequestType.FINISH && !isAuthenticated()) {
+			throw new ChatException("not authenticated", null);
+		}
+		if (state == ChatState.AUTHENTICATED) {
 			this.sendQueue.add(cmd);
 		}
 	}
@@ -285,8 +288,11 @@ public class ChatClient implements Runnable {
 		this.since = since;
 	}
 
+	/**
+	 * The state alone stays AUTHENTICATED after the connection drops, until finish().
+	 */
 	public boolean isAuthenticated() {
-		return this.state == ChatState.AUTHENTICATED;
+		return this.state == ChatState.AUTHENTICATED && isConnected();
 	}
 
 	public boolean isConnected() {

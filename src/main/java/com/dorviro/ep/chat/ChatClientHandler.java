@@ -26,20 +26,25 @@ class ChatClientHandler extends SimpleChannelUpstreamHandler {
 
 	@Override
 	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
-		this.client.listener.onError(e.getCause());
+		ChatListener listener = this.client.listener;
+		if (listener != null) {
+			listener.onError(e.getCause());
+		}
 	}
 
 	@Override
 	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
-		// A null message is ignored.
+		// A null message is ignored, and so is any message once ChatClient.reset() has dropped the
+		// listener.
 		Response res = (Response) e.getMessage();
-		if (res != null) {
+		ChatListener listener = this.client.listener;
+		if (res != null && listener != null) {
 			// 401, 404 and 400 replies go only to these callbacks, never to onMessage or
 			// onAuthenticated.
 			if (401 == res.status) {
-				this.client.listener.onUnauthorized();
+				listener.onUnauthorized();
 			} else if (404 == res.status || 400 == res.status) {
-				this.client.listener.onBadRequest();
+				listener.onBadRequest();
 			} else {
 				// resolve target_member here?
 				if (res.getResponseType() == ResponseType.JOIN) {
@@ -54,10 +59,10 @@ class ChatClientHandler extends SimpleChannelUpstreamHandler {
 					// Client state is updated first, so the listener sees isAuthenticated() true
 					// and members loaded.
 					this.client.onAuthenticated(authRes);
-					this.client.listener.onAuthenticated(authRes);
+					listener.onAuthenticated(authRes);
 				} else {
 					res.member = this.client.resolveMember(res);
-					this.client.listener.onMessage(res);
+					listener.onMessage(res);
 				}
 			}
 		}
@@ -65,13 +70,19 @@ class ChatClientHandler extends SimpleChannelUpstreamHandler {
 
 	@Override
 	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
-		this.client.listener.onConnected();
+		ChatListener listener = this.client.listener;
+		if (listener != null) {
+			listener.onConnected();
+		}
 		super.channelConnected(ctx, e);
 	}
 
 	@Override
 	public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
-		this.client.listener.onDisconnected(null);
+		ChatListener listener = this.client.listener;
+		if (listener != null) {
+			listener.onDisconnected(null);
+		}
 
 		if (Log.isLoggable("episode", 3)) {
 			Log.d("episode", "ChatClient$ChatClientHandler.channelDisconnected:");

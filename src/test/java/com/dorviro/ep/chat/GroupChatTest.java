@@ -78,7 +78,7 @@ public class GroupChatTest {
 	private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1000000);
 
 	private StubServer server;
-	private String n, ann, bob, annDevice, bobDevice, bobId, groupId;
+	private String n, ann, bob, annDevice, bobDevice, annId, bobId, groupId;
 	private final List<ChatClient> others = new ArrayList<ChatClient>();
 
 	@Before
@@ -91,6 +91,7 @@ public class GroupChatTest {
 		Map<?, ?> b = post("/create_user", "signup_route", "EMAIL", "name", "Bob " + n, "email", bob, "password", "pw");
 		annDevice = (String) a.get("device_id");
 		bobDevice = (String) b.get("device_id");
+		annId = (String) a.get("user_id");
 		bobId = (String) b.get("user_id");
 		groupId = (String) post("/create_group", "device_id", annDevice, "group_name", "Room " + n).get("group_id");
 		post("/invite_friends", "device_id", annDevice, "type", "FRIEND", "group_id", groupId, "invite_friends[]", bobId);
@@ -205,6 +206,60 @@ public class GroupChatTest {
 		assertEquals(Collections.singletonList("are you there"), messages(bobGot));
 		assertEquals(null, findByText(main, "Retry"));
 		assertEquals(1, Collections.frequency(rows(main), "are you there"));
+	}
+
+	/**
+	 * J44/J46: the stand-in drops the connection. A message sent before the page knows it, and its
+	 * retry while the chat is down, wait marked failed; Send follows the connection; once the chat
+	 * is back the retry goes out once.
+	 */
+	@Test
+	public void aMessageSentOrRetriedWhileTheChatIsDownWaitsForTheReconnect() throws Exception {
+		List<Object> bobGot = new ArrayList<Object>();
+		member(bobDevice, bobGot);
+		GroupMain main = openChat().get();
+		server.dropChat(annId);
+		for (long end = System.currentTimeMillis() + 3000; connected(main) && System.currentTimeMillis() < end;) {
+			Thread.sleep(5);
+		}
+		type(main, "while down");
+		settle(3000, () -> !sendButton(main).isEnabled() && findByText(main, "Retry") != null);
+		assertFalse(sendButton(main).isEnabled());
+		findByText(main, "Retry").performClick();
+		settle(500, () -> false);
+		assertEquals(1, Collections.frequency(rows(main), "while down"));
+		assertTrue(rows(main).contains("Retry"));
+
+		idle(2000);
+		settle(5000, () -> sendButton(main).isEnabled());
+		assertTrue(messages(bobGot).isEmpty());
+		findByText(main, "Retry").performClick();
+		settle(3000, () -> messages(bobGot).contains("while down"));
+		settle(500, () -> false);
+		assertEquals(Collections.singletonList("while down"), messages(bobGot));
+		assertEquals(null, findByText(main, "Retry"));
+		assertEquals(1, Collections.frequency(rows(main), "while down"));
+	}
+
+	/** Reset as a closed chat screen resets it, a client hears nothing of its connection's end: no listener call fails on the way. */
+	@Test
+	public void aResetClientTakesItsDroppedConnectionWithoutError() throws Exception {
+		ChatClient bobChat = member(bobDevice, new ArrayList<Object>());
+		final List<Object> events = Collections.synchronizedList(new ArrayList<Object>());
+		bobChat.channel.getPipeline().addFirst("probe", new org.jboss.netty.channel.SimpleChannelUpstreamHandler() {
+			@Override
+			public void handleUpstream(org.jboss.netty.channel.ChannelHandlerContext ctx, org.jboss.netty.channel.ChannelEvent e) throws Exception {
+				events.add(e instanceof org.jboss.netty.channel.ExceptionEvent ? ((org.jboss.netty.channel.ExceptionEvent) e).getCause() : e.toString());
+				super.handleUpstream(ctx, e);
+			}
+		});
+		bobChat.reset();
+		server.dropChat(bobId);
+		settle(3000, () -> events.toString().contains("CLOSED"));
+		assertTrue(events.toString(), events.toString().contains("DISCONNECTED"));
+		for (Object e : events) {
+			assertFalse(events.toString(), e instanceof Throwable);
+		}
 	}
 
 	/** J45: a photo picked from the library, confirmed with "send to board too", reaches the room and the board; tapped, it opens. */
@@ -366,6 +421,7 @@ public class GroupChatTest {
 		DbManager.setTarget(group.getId(), "chat");
 		ActivityController<GroupMain> c = Robolectric.buildActivity(GroupMain.class,
 				GroupMain.createIntent(RuntimeEnvironment.getApplication(), group.getId(), group.getGroupName()).putExtra("group", group)).setup();
+		assertEquals("no Retry while the chat connects", null, findByText(c.get(), "Retry"));
 		c.windowFocusChanged(true);
 		final ListView list = (ListView) c.get().findViewById(R.id.chat_lv);
 		settle(5000, () -> list.getCount() > list.getHeaderViewsCount());

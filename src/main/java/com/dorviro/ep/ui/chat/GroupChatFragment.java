@@ -200,7 +200,8 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 	/**
 	 * Text items (type 1) resend their queued content. Photos not yet uploaded restart the upload,
 	 * while uploaded ones resend only the chat message and keep their row, which waits for the ack
-	 * again. Otherwise the old row is removed only when no ChatException is thrown.
+	 * again. Otherwise the old row is removed only when no ChatException is thrown. While the chat
+	 * is down the send throws, and the row stays marked failed for a later retry.
 	 */
 	private void onChatRetryRequested(@Observes TargetEvent event) {
 		FeedItem item = event.getTarget();
@@ -212,9 +213,9 @@ public class GroupChatFragment extends StateFragment implements PageHost {
 				if (!content.isUploaded) {
 					sendPhoto(content.filename, content.sendToBoard);
 				} else {
+					chatClient.send(((PhotoItem) item).uploadTask.content);
 					item.setFlag(false);
 					adapter.notifyDataSetChanged();
-					chatClient.send(((PhotoItem) item).uploadTask.content);
 					return;
 				}
 			}

@@ -31,6 +31,11 @@ class SendClickListener implements View.OnClickListener {
 				chatFragment.chatClient.send(chatRequest);
 			} catch (ChatException e) {
 				Log.w("episode", "GroupChatF.onViewCreated(...).new OnClickListener() {...}.onClick:", e);
+				// The chat is down: the message waits in its row, marked failed, for a retry.
+				FeedItem item = ItemFactory.fromTask(new QueuedMessage(chatRequest, -1));
+				item.setFlag(true);
+				chatFragment.adapter.addMessage(item);
+				chatFragment.chatList.setSelection(chatFragment.adapter.getCount() - 1);
 			}
 		}
 		// The input is cleared and the shout toggle reset after every click, even when the text
