@@ -612,7 +612,7 @@ public class GroupJobsTest {
 		}
 		assertEquals("Family", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		main.pause().stop().destroy();
-		hub.pause().stop().destroy();
+		hub.destroy(); // paused and stopped when the group opened over it
 
 		// the launcher starts the shortcut's intent
 		assertTrue(open((Intent) install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).get().isFinishing());
