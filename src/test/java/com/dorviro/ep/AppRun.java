@@ -1,5 +1,6 @@
 package com.dorviro.ep;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -8,14 +9,23 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorviro.ep.contacts.ContactsSyncService;
 import com.dorviro.stub.server.StubServer;
 
 /**
@@ -63,6 +73,67 @@ public final class AppRun {
 	public static Activity next() throws ClassNotFoundException {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return intent == null ? null : start(intent);
+	}
+
+	/** The phone's address book, as the host's contacts provider keeps it: number and name. */
+	public static class PhoneContacts extends ContentProvider {
+		private final List<String[]> rows = new ArrayList<String[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone.NUMBER, Phone.DISPLAY_NAME });
+			for (String[] row : rows) {
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(new String[] { values.getAsString(Phone.NUMBER), values.getAsString(Phone.DISPLAY_NAME) });
+			return uri;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Saves a contact in the phone's address book through the host's contacts provider. */
+	public static void addressBook(String number, String name) {
+		if (ShadowContentResolver.getProvider(Phone.CONTENT_URI) == null) {
+			Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		}
+		ContentValues contact = new ContentValues();
+		contact.put(Phone.NUMBER, number);
+		contact.put(Phone.DISPLAY_NAME, name);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, contact);
+	}
+
+	/** Runs the contact sync that the app has started (services started before it are passed over), as the host runs it. */
+	public static void syncContacts() {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertNotNull("the app started the contact sync", intent);
+		} while (!intent.getComponent().getClassName().equals(ContactsSyncService.class.getName()));
+		Robolectric.buildIntentService(ContactsSyncService.class, intent).create().handleIntent();
 	}
 
 	/** The texts that the screen shows. */

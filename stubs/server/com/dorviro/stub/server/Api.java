@@ -556,6 +556,15 @@ final class Api {
             if (u.friends.add(id) && !o.friends.contains(u.id) && !o.blocked.contains(u.id)) o.newFriends.add(u.id);
             return m();
         });
+        on("/update_contacts", r -> {   // the phone's new contacts: the n-th name is the n-th number's (blank names kept)
+            User u = me(r);
+            List<String> phones = r.p.getOrDefault("phone_numbers[]", List.of()), names = r.p.getOrDefault("names[]", List.of());
+            for (int i = 0; i < phones.size(); i++) {
+                String digits = Data.phoneDigits(phones.get(i));
+                if (!digits.isEmpty()) u.contacts.put(digits, i < names.size() ? names.get(i) : "");
+            }
+            return m();
+        });
     }
 
     // ---- GroupFeedApi: groups, members, invitations, chat history -----------------------------

@@ -9,7 +9,7 @@
  * TCP protocol (see Chat). It listens on 127.0.0.1 only. requests(path) lists what each path got.
  *
  *   StubServer s = StubServer.start(0, 0);   // 0 = any free port
- *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.addressBook(userId, phone, name);  s.stop();
+ *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.stop();
  *
  * Command line: java -cp <classes>:<gson.jar> com.dorviro.stub.server.StubServer [httpPort [chatPort]]
  * (defaults 8080 and 8081).
@@ -142,14 +142,6 @@ public final class StubServer {
 
     /** Lets a test cut the network in the middle of a send: the next chat command is lost and its connection closed. */
     public void loseNextChatCommand() { chat.loseNextCommand(); }
-
-    /**
-     * Puts an entry into a user's synced address book (what the app's contact sync holds for that
-     * user); /read_invite_friends type CONTACTS lists the entries that are not app users yet.
-     */
-    public void addressBook(String userId, String phone, String name) {
-        synchronized (data) { data.users.get(userId).contacts.put(Data.phoneDigits(phone), name); }
-    }
 
     public void stop() {
         http.stop(0);

@@ -68,4 +68,15 @@ public class FriendApi {
 		ApiClient.executeRequest("/add_friend", requestMap, HashMap.class);
 	}
 
+	/**
+	 * Numbers and names go as repeated values in the same order: the n-th name is the n-th
+	 * number's.
+	 */
+	public static void updateContacts(String[] phoneNumbers, String[] names) {
+		final MultiValueMap requestMap = HttpClientFactory.createMap();
+		HttpClientFactory.addValues(requestMap, "phone_numbers[]", phoneNumbers);
+		HttpClientFactory.addValues(requestMap, "names[]", names);
+		ApiClient.executeRequest("/update_contacts", requestMap, HashMap.class);
+	}
+
 }

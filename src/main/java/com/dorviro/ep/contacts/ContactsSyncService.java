@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.dorviro.ep.cache.ContactDbHelper;
 import com.dorviro.ep.cache.DbTable;
+import com.dorviro.ep.gateway.task.ContactSync;
 import com.dorviro.util.CommonUtil;
 
 import java.util.HashSet;
@@ -20,7 +21,9 @@ import java.util.Set;
 
 /**
  * Copies the phone's contacts (number and name) into the contact database. CONTACTS then holds
- * every contact, and CONTACTS_NEW the ones whose number was not there at the previous sync.
+ * every contact, and CONTACTS_NEW the ones whose number was not there at the previous sync; those
+ * are sent to the server (ContactSync). When sending fails the tables stay as they were, so the
+ * same contacts are new again at the next sync.
  */
 public class ContactsSyncService extends IntentService {
 
@@ -56,6 +59,7 @@ public class ContactsSyncService extends IntentService {
 						db.insert(DbTable.CONTACTS_NEW.tableName, null, values);
 					}
 				}
+				ContactSync.send(db);
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.DateUtils;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import com.droid4you.util.cropimage.CropImage;
 import com.droid4you.util.cropimage.j;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
+import com.dorviro.ep.gateway.task.ContactSync;
 import com.dorviro.ep.model.FbInfo;
 import com.dorviro.ep.model.ImageType;
 import com.dorviro.ep.model.ImageUrl;
@@ -97,6 +99,16 @@ public class UiHelper {
         i.putExtra("scale", true);
 
         return i;
+    }
+
+    /**
+     * Create {@link ContactSync}
+     */
+    public static ContactSync createContactSyncTask(FragmentActivity activity) {
+        ContactSync task = new ContactSync(activity);
+        task.setActivity(activity);
+        task.setCancelable(false);
+        return task;
     }
 
     /**

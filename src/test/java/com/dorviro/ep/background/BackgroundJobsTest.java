@@ -28,26 +28,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.activity.Gateway;
 import com.dorviro.ep.api.AccountApi;
+import com.dorviro.ep.api.FriendApi;
 import com.dorviro.ep.api.GroupFeedApi;
 import com.dorviro.ep.cache.ContactDbHelper;
+import com.dorviro.ep.contacts.ContactsSyncService;
 import com.dorviro.ep.gateway.NotificationHelper;
+import com.dorviro.ep.model.InviteSource;
 import com.dorviro.ep.model.SignupInfo;
+import com.dorviro.ep.model2.AuthResponse;
+import com.dorviro.ep.model2.SimpleMember;
 import com.dorviro.ep.service.BackRequestData;
 import com.dorviro.ep.service.BackRequestService;
 import com.dorviro.ep.service.RequestType;
@@ -55,49 +55,10 @@ import com.dorviro.stub.server.StubServer;
 
 /**
  * J68 (queued background requests and their retries), J69's tone provider and J70 (contact sync
- * from the hub).
+ * from the hub to the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-
-	/** The phone's address book, as the host's contacts provider serves it. */
-	public static class PhoneContacts extends ContentProvider {
-		static final List<String[]> rows = new ArrayList<String[]>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { Phone.NUMBER, Phone.DISPLAY_NAME });
-			for (String[] row : rows) {
-				c.addRow(row);
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private static int users;
 	private Application app;
@@ -164,23 +125,44 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void hubSyncsThePhoneContactsAfterALoggedInStart() throws Exception {
-		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-		PhoneContacts.rows.clear();
-		PhoneContacts.rows.add(new String[] { "010-1234-5678", "Ana" });
-		logIn();
+	public void hubSyncsThePhoneContactsAfterALoggedInStartAndTheServerListsThem() throws Exception {
+		AppRun.addressBook("010-1234-5678", "Ana");
+		AuthResponse user = logIn();
 		app.onCreate(); // the app starts again, now with a logged-in user
 		startHub();
-		runServices();
+		AppRun.syncContacts();
 		assertEquals("[01012345678=Ana]", contacts("ep_contacts"));
 		assertEquals("[01012345678=Ana]", contacts("ep_contacts_new"));
+		assertEquals("[Ana]", listed());
 
-		PhoneContacts.rows.add(new String[] { "010 9999 0000", "Ben" });
+		AppRun.addressBook("010 9999 0000", "Ben");
 		app.onCreate();
 		startHub();
-		runServices();
+		AppRun.syncContacts();
 		assertEquals("[01012345678=Ana, 01099990000=Ben]", contacts("ep_contacts"));
 		assertEquals("[01099990000=Ben]", contacts("ep_contacts_new"));
+		assertEquals("01099990000", last("/update_contacts").get("phone_numbers[]")); // only the new one is sent
+		assertEquals("[Ana, Ben]", listed());
+
+		// the server refuses the sync: the tables stay, so the new contact is sent by the next sync
+		AppRun.addressBook("010 5555 0000", "Cy");
+		AppPrefs.clearUserSession();
+		Robolectric.buildIntentService(ContactsSyncService.class).create().handleIntent();
+		assertEquals("[01099990000=Ben]", contacts("ep_contacts_new"));
+		AppPrefs.saveUserProfile(user);
+		app.onCreate();
+		startHub();
+		AppRun.syncContacts();
+		assertEquals("[Ana, Ben, Cy]", listed());
+	}
+
+	/** The names that the server lists for the user's contact invitations. */
+	private static String listed() {
+		List<String> names = new ArrayList<String>();
+		for (SimpleMember m : FriendApi.readInviteFriends(InviteSource.CONTACTS, null, null).friends) {
+			names.add(m.getName());
+		}
+		return names.toString();
 	}
 
 	private void startHub() throws Exception {
@@ -206,12 +188,14 @@ public class BackgroundJobsTest {
 	}
 
 	/** A new account on the stand-in, kept as the app's sign-up keeps it. */
-	private static void logIn() {
+	private static AuthResponse logIn() {
 		SignupInfo info = new SignupInfo();
 		info.setName("Worker");
 		info.setEmail("worker" + (++users) + "@mail.test");
 		info.setPasswd("secret1");
-		AppPrefs.saveUserProfile(AccountApi.createUser(info));
+		AuthResponse user = AccountApi.createUser(info);
+		AppPrefs.saveUserProfile(user);
+		return user;
 	}
 
 	/** Starts every service that the app has asked for so far, as the system would, and waits until they are done. */

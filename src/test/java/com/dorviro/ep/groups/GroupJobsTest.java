@@ -62,6 +62,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.dorviro.ep.AppPrefs;
+import com.dorviro.ep.AppRun;
 import com.dorviro.ep.EpisodeApplication;
 import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
@@ -684,9 +685,12 @@ public class GroupJobsTest {
 
 	@Test
 	public void theHostPicksContactsInTheInvitePopupAndTheyAreInvitedBySms() throws Exception {
-		server().addressBook(login("Ann"), "+44 7700 900123", "Eve");
+		AppRun.addressBook("+44 7700 900123", "Eve");
+		login("Ann");
 		group(me(), "Neighbours");
-		ActivityController<GroupMain> main = open(hub(), "Neighbours");
+		ActivityController<Gateway> hub = hub();
+		AppRun.syncContacts(); // the hub's sync after the login
+		ActivityController<GroupMain> main = open(hub, "Neighbours");
 		// the host's first visit asks how to invite
 		DialogFragment popup = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("invite_popup");
 		popup.getDialog().findViewById(R.id.contact_link).performClick();

@@ -76,6 +76,7 @@ import com.dorviro.ep.activity.profile.ProfileBgSetting;
 import com.dorviro.ep.activity.profile.ProfilePhotoSetting;
 import com.dorviro.ep.activity.profile.ProfilePhotoView;
 import com.dorviro.ep.activity.profile.ProfileSetting;
+import com.dorviro.ep.gateway.AppSession;
 import com.dorviro.ep.model.InviteSource;
 import com.dorviro.ep.model2.AuthResponse;
 import com.dorviro.ep.model2.ProfileSettingResult2;
@@ -366,10 +367,11 @@ public class ProfilesAndFriendsTest {
 	@Test
 	public void tellFriendsByContactsSmsKakaoTalkAndFacebook() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
-		addressBook(ann, "01077700001", "Mom");
-		addressBook(ann, "01077700002", "Dad");
+		app("addressBook", "01077700001", "Mom");
+		app("addressBook", "01077700002", "Dad");
 		installed(new Intent(Intent.ACTION_VIEW, Uri.parse("kakaolink://sendurl")));
 		Activity hub = hub(ann, 2);
+		app("syncContacts"); // the hub's sync after the login
 		settle(() -> texts(hub).contains(str(R.string.label_friends_list_empty)));
 
 		hub.findViewById(R.id.friends_tell_contact_btn).performClick();
@@ -470,7 +472,7 @@ public class ProfilesAndFriendsTest {
 		for (int i = 0; i < 100; i++) {
 			call(ann, "/invite_friends", "type", "CONTACTS", "invite_friends[]", "0108880" + (1000 + i));
 		}
-		addressBook(ann, "01077700001", "Mom");
+		call(ann, "/update_contacts", "phone_numbers[]", "01077700001", "names[]", "Mom");
 		Activity tell = (Activity) app("start", TellFriends.createIntent(hub(ann, 0), InviteSource.CONTACTS));
 		ListView contacts = (ListView) tell.findViewById(android.R.id.list);
 		settle(() -> contacts.isShown() && contacts.getCount() == 1);
@@ -588,12 +590,6 @@ public class ProfilesAndFriendsTest {
 		return (String) user.get("user_id");
 	}
 
-	/** An entry of the user's address book as his phone's contact sync left it on the server. */
-	private static void addressBook(Map<?, ?> user, String phone, String name) throws Exception {
-		Object server = app("server");
-		server.getClass().getMethod("addressBook", String.class, String.class, String.class).invoke(server, id(user), phone, name);
-	}
-
 	private static List<?> items(Map<?, ?> reply, String key) {
 		return (List<?>) reply.get(key);
 	}
@@ -625,7 +621,8 @@ public class ProfilesAndFriendsTest {
 		for (TutorialPage page : TutorialPage.values()) {
 			AppPrefs.consumeTutorialFlag(RuntimeEnvironment.getApplication(), page);
 		}
-		AppPrefs.saveUserProfile(new AuthResponse((String) user.get("device_id"), id(user), (String) user.get("name")));
+		AppSession.logoutWithData(RuntimeEnvironment.getApplication(), new AuthResponse((String) user.get("device_id"), id(user),
+				(String) user.get("name")), true);
 		app("launch");
 		app("idle", 1000L);
 		Activity hub = next();
