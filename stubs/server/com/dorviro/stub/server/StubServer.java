@@ -9,7 +9,7 @@
  * TCP protocol (see Chat). It listens on 127.0.0.1 only. requests(path) lists what each path got.
  *
  *   StubServer s = StubServer.start(0, 0);   // 0 = any free port
- *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.addressBook(userId, phone, name);  s.stop();
+ *   s.baseUrl();  s.chatPort();  s.lastSmsCode("01012345678");  s.stop();
  *
  * Command line: java -cp <classes>:<gson.jar> com.dorviro.stub.server.StubServer [httpPort [chatPort]]
  * (defaults 8080 and 8081).
@@ -150,14 +150,6 @@ public final class StubServer {
 
     /** Closes a user's chat connections, as when the network drops between commands. */
     public void dropChat(String userId) { chat.drop(userId); }
-
-    /**
-     * Puts an entry into a user's synced address book (what the app's contact sync holds for that
-     * user); /read_invite_friends type CONTACTS lists the entries that are not app users yet.
-     */
-    public void addressBook(String userId, String phone, String name) {
-        synchronized (data) { data.users.get(userId).contacts.put(Data.phoneDigits(phone), name); }
-    }
 
     public void stop() {
         http.stop(0);

@@ -757,9 +757,12 @@ public class GroupJobsTest {
 
 	@Test
 	public void theHostPicksContactsInTheInvitePopupAndTheyAreInvitedBySms() throws Exception {
-		server().addressBook(login("Ann"), "+44 7700 900123", "Eve");
+		AppRun.addressBook("+44 7700 900123", "Eve");
+		login("Ann");
 		group(me(), "Neighbours");
-		ActivityController<GroupMain> main = open(hub(), "Neighbours");
+		ActivityController<Gateway> hub = hub();
+		AppRun.syncContacts(); // the hub's sync after the login
+		ActivityController<GroupMain> main = open(hub, "Neighbours");
 		// the host's first visit asks how to invite
 		DialogFragment popup = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("invite_popup");
 		popup.getDialog().findViewById(R.id.contact_link).performClick();
