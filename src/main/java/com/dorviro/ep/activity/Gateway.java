@@ -95,6 +95,7 @@ public class Gateway extends BaseActivity2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		registerReceiver(receiver, GatewayReceiver.createIntentFilter());
 		// Shown again after the user was logged out (an account deleted): nothing is loaded.
 		if (!AppPrefs.isLoggedIn(getApplicationContext())) {
 			AppSession.gotoConnection(this);
@@ -110,7 +111,6 @@ public class Gateway extends BaseActivity2 {
 		}
 		// Unread counts are polled while the hub shows.
 		startService(new Intent(getApplicationContext(), PollingService.class));
-		registerReceiver(receiver, GatewayReceiver.createIntentFilter());
 	}
 
 	@Override

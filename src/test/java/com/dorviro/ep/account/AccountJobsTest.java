@@ -441,10 +441,11 @@ public class AccountJobsTest {
 		assertFalse(AppPrefs.isLoggedIn(settings));
 		assertEquals(401, status("/login", "email", email, "password", "secret1"));
 		// the restarted hub finds no session and hands over to the connection screen, loading nothing
-		Activity restarted = next();
-		assertEquals(Gateway.class, restarted.getClass());
-		assertTrue(restarted.isFinishing());
-		assertEquals(ConnectionMain.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
+		ActivityController<Gateway> restarted = Robolectric.buildActivity(Gateway.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		assertTrue(restarted.get().isFinishing());
+		assertEquals(ConnectionMain.class.getName(), shadowOf(restarted.get()).getNextStartedActivity().getComponent().getClassName());
+		restarted.pause().stop().destroy();
 		assertEquals(text(R.string.toast_delete_user_success), ShadowToast.getTextOfLatestToast());
 	}
 
