@@ -4,7 +4,8 @@ package com.dorviro.ep;
  * The constructor takes baseUrl, appId, host, port, gcmSenderId, altUrl, noticeUrl, inviteUrl.
  * Entries must follow that argument order, not the field order. When the system property ep.server
  * is set, e.g. "http://127.0.0.1:8080,127.0.0.1:8765", every URL keeps its path on that base URL
- * and the chat host and port are the ones after the comma.
+ * (the venue search's URL too, through onLocal(url)) and the chat host and port are the ones after
+ * the comma.
  */
 public enum ServerEnvironment {
 
@@ -85,5 +86,12 @@ public enum ServerEnvironment {
      */
     private static String onLocal(String url, String[] local) {
         return local.length == 2 ? local[0] + url.replaceFirst("^[a-z]+://[^/]*", "") : url;
+    }
+
+    /**
+     * onLocal for a URL outside the environments (the venue search), by the ep.server setting.
+     */
+    public static String onLocal(String url) {
+        return onLocal(url, System.getProperty("ep.server", "").split(","));
     }
 }

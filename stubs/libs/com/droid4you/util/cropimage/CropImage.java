@@ -1,4 +1,5 @@
 // Stand-in for the cropimage library's CropImage activity: centre-crops the "image-path" image to the asked aspect and returns its path as "output".
+// In PROFILE mode it first offers to make the photo the profile photo (a check box, on at first) and crops on OK, returning the choice as "set_as_profile_photo".
 package com.droid4you.util.cropimage;
 
 import android.app.Activity;
@@ -8,6 +9,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.dorviro.ep.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +28,38 @@ public class CropImage extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getIntent().getSerializableExtra("extra_mode") != j.PROFILE) {
+			done(false);
+			return;
+		}
+		// The choice's two labels are the library's strings, merged into the app's resources.
+		final CheckBox profile = new CheckBox(this);
+		profile.setId(android.R.id.checkbox);
+		profile.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton box, boolean on) {
+				box.setText(on ? R.string.label_menu_crop_set_profile_photo_on : R.string.label_menu_crop_set_profile_photo_off);
+			}
+		});
+		profile.setChecked(true);
+		Button ok = new Button(this);
+		ok.setId(android.R.id.button1);
+		ok.setText(android.R.string.ok);
+		ok.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				done(profile.isChecked());
+			}
+		});
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		screen.addView(profile);
+		screen.addView(ok);
+		setContentView(screen);
+	}
+
+	/** Crops, answers with the cropped file and the profile-photo choice, and closes. */
+	private void done(boolean setAsProfilePhoto) {
 		Intent in = getIntent();
 		String path = in.getStringExtra("image-path");
 		try {
@@ -27,7 +67,7 @@ public class CropImage extends Activity {
 			if (path == null || !crop(path, in, out)) {
 				setResult(RESULT_CANCELED);
 			} else {
-				setResult(RESULT_OK, new Intent().putExtra("output", out.getAbsolutePath()));
+				setResult(RESULT_OK, new Intent().putExtra("output", out.getAbsolutePath()).putExtra("set_as_profile_photo", setAsProfilePhoto));
 			}
 		} catch (Exception ex) {
 			Log.w("CropImage", "crop failed: " + path, ex);

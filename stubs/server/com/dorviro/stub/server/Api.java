@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (REST, photos, chat) for local runs and tests.
- * The REST paths the app's ep/api classes call. Every path is a form POST whose session token is
- * the form field device_id; replies are JSON objects named the way the app's Gson maps them
- * (lower_case_with_underscores), ids are strings and dates are fixed-width epoch-second strings.
+ * The REST paths the app's ep/api classes call. Every path (but the venue host's search) is a form
+ * POST whose session token is the form field device_id; replies are JSON objects named the way the
+ * app's Gson maps them (lower_case_with_underscores), ids are strings and dates are fixed-width
+ * epoch-second strings.
  */
 package com.dorviro.stub.server;
 
@@ -609,7 +610,8 @@ final class Api {
         on("/update_group", r -> {
             User u = me(r);
             Group g = group(r.need("group_id"), u);
-            String cover = r.opt("cover_photo"), bg = r.opt("board_background"), name = r.opt("group_name");
+            String cover = r.opt("cover_photo"), bg = r.opt("board_background");
+            String name = cover == null && bg == null ? r.need("group_name") : r.opt("group_name");   // a rename needs a name
             if (cover != null) cover = image(cover, "cover_photo");
             if (bg != null) bg = image(bg, "board_background");
             if (cover != null) g.cover = cover;
@@ -1013,6 +1015,20 @@ final class Api {
 
     // ---- NotificationApi, VenueApi, photo upload ----------------------------------------------
 
+    /** The known venues within radius metres of lat,lng whose names hold q (any case), nearest first, at most limit. */
+    private Map<String, Object> venuesNear(double lat, double lng, String q, int radius, int limit) {
+        List<Venue> found = new ArrayList<>();
+        for (Venue v : d.venues)
+            if (distance(lat, lng, v.lat(), v.lng()) <= radius && (q == null || v.name().toLowerCase().contains(q.toLowerCase()))) found.add(v);
+        found.sort(Comparator.comparingDouble(v -> distance(lat, lng, v.lat(), v.lng())));
+        List<Object> out = new ArrayList<>();
+        for (Venue v : found.subList(0, Math.min(limit, found.size())))
+            out.add(m("id", v.id(), "name", v.name(), "location", m("address", v.address(), "cross_street", "",
+                    "lat", Double.toString(v.lat()), "lng", Double.toString(v.lng()), "city", "", "state", "", "country", "", "cc", "",
+                    "distance", (int) Math.round(distance(lat, lng, v.lat(), v.lng()))), "categories", List.of()));
+        return m("response", m("venues", out));
+    }
+
     private void misc() {
         on("/get_unread_status", r -> {
             User u = me(r);
@@ -1050,18 +1066,12 @@ final class Api {
         });
         on("/search_foursquare_venue", r -> {
             me(r);
-            double lat = r.coord("latitude"), lng = r.coord("longitude");
-            String q = r.opt("query");
-            List<Venue> found = new ArrayList<>();
-            for (Venue v : d.venues)
-                if (distance(lat, lng, v.lat(), v.lng()) <= 30_000 && (q == null || v.name().toLowerCase().contains(q.toLowerCase()))) found.add(v);
-            found.sort(Comparator.comparingDouble(v -> distance(lat, lng, v.lat(), v.lng())));
-            List<Object> out = new ArrayList<>();
-            for (Venue v : found.subList(0, Math.min(10, found.size())))
-                out.add(m("id", v.id(), "name", v.name(), "location", m("address", v.address(), "cross_street", "",
-                        "lat", Double.toString(v.lat()), "lng", Double.toString(v.lng()), "city", "", "state", "", "country", "", "cc", "",
-                        "distance", (int) Math.round(distance(lat, lng, v.lat(), v.lng()))), "categories", List.of()));
-            return m("response", m("venues", out));
+            return venuesNear(r.coord("latitude"), r.coord("longitude"), r.opt("query"), 30_000, 10);
+        });
+        // The venue host's search (VenueApi.searchNearbyVenues, a GET with ll=lat,lng and no session), from the same venues.
+        on("/v2/venues/search", r -> {
+            String[] ll = r.need("ll").split(",");
+            return venuesNear(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]), r.opt("query"), r.num("radius", 30_000), r.num("limit", 10));
         });
         on("/upload_photo", r -> {
             String type = r.need("type");

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (REST, photos, chat) for local runs and tests.
  *
  * A small working replacement of the app's own server, keeping everything in memory: the REST
- * paths of the app's ep/api classes (form POSTs, device_id as the session token, JSON replies),
+ * paths of the app's ep/api classes (form POSTs, device_id as the session token, JSON replies)
+ * and the venue host's search that VenueApi asks (GET /v2/venues/search),
  * photo upload (/upload_photo, multipart part "qqfile"), photo reads (/read_photo by file name,
  * GET /photo/<key>[_WxH][.jpg] for the URLs it hands out, generated preset covers/backgrounds and
  * map thumbnails), the plain web pages the app opens (/notice.m, /promotion.m, /about.m) and the chat

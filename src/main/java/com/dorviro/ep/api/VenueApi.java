@@ -2,6 +2,7 @@ package com.dorviro.ep.api;
 
 import com.google.android.maps.GeoPoint;
 import com.dorviro.ep.EpisodeApplication;
+import com.dorviro.ep.ServerEnvironment;
 import com.dorviro.ep.model2.ResponseEnvelope;
 import com.dorviro.ep.model2.Venue;
 import com.dorviro.ep.gateway.ApiClient;
@@ -24,7 +25,7 @@ public class VenueApi {
 	 * venues within a radius of 30000.
 	 */
 	public static List<Venue> searchNearbyVenues(GeoPoint geoPoint, String searchQuery) {
-		String url = "https://api.foursquare.com/v2/venues/search?ll={ll}&limit={limit}&intent={intent}&&radius={radius}&client_id={client_id}&client_secret={client_secret}&v={v}&query={query}";
+		String url = ServerEnvironment.onLocal("https://api.foursquare.com/v2/venues/search?ll={ll}&limit={limit}&intent={intent}&&radius={radius}&client_id={client_id}&client_secret={client_secret}&v={v}&query={query}");
 
 		Class<ResponseEnvelope> responseType = ResponseEnvelope.class;
 		

@@ -50,7 +50,6 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -263,7 +262,8 @@ public class BoardJobsTest {
 		click(here, R.id.show_search_view_btn);
 		type(here, R.id.search_et, "Summit Cafe");
 		ListView venues = list(here, R.id.venue_result);
-		onTheAppsServerSearch(() -> here.findViewById(R.id.search_btn).performClick(), () -> count(venues) == 1);
+		click(here, R.id.search_btn);
+		settle(5000, () -> count(venues) == 1);
 		assertTrue(row(venues, 0).contains(here.getString(R.string.label_add_venue_text_sub, "Summit Cafe")));
 		tap(venues, 0);
 		assertEquals(View.GONE, vis(here, R.id.search_venue_container));
@@ -294,9 +294,14 @@ public class BoardJobsTest {
 		Activity place = follow(main);
 		shadowOf(place).getNextStartedActivity();
 		ListView venues = list(place, R.id.venue_result);
-		onTheAppsServerSearch(() -> resume(place), () -> count(venues) == 1);
+		View loading = place.findViewById(R.id.venue_result).findViewById(R.id.complv_loading);
+		resume(place);
+		settle(5000, () -> loading.getVisibility() != View.VISIBLE);
 		assertEquals(View.VISIBLE, vis(place, R.id.search_venue_container));
 		assertFalse(menu(place, R.id.menu_check).isEnabled());
+		type(place, R.id.search_et, "lake");
+		click(place, R.id.search_btn);
+		settle(5000, () -> loading.getVisibility() != View.VISIBLE);
 		assertTrue(row(venues, 0).contains("Lake Park"));
 		tap(venues, 0);
 		assertTrue(menu(place, R.id.menu_check).isEnabled());
@@ -306,6 +311,7 @@ public class BoardJobsTest {
 		assertEquals("CHECK_THIS_PLACE_OUT", f.getType());
 		assertEquals(place.getString(R.string.value_post_here_default_check_this_out), f.getText());
 		assertEquals("Lake Park", f.getLocation().getName());
+		assertEquals(37.567, Double.parseDouble(f.getLocation().getLatitude()), 1e-6);
 	}
 
 	// ---- J40 see a check-in on a map
@@ -795,25 +801,6 @@ public class BoardJobsTest {
 		l.setAccuracy(20);
 		l.setTime(System.currentTimeMillis());
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-	}
-
-	/**
-	 * Venue search goes to the app's own server on platform levels up to 8 (later ones ask a
-	 * third-party host that no test reaches), so the search runs as on such a device.
-	 */
-	private static void onTheAppsServerSearch(Step step, BooleanSupplier done) throws Exception {
-		int sdk = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 8);
-		try {
-			step.run();
-			settle(5000, done);
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-		}
-	}
-
-	private interface Step {
-		void run() throws Exception;
 	}
 
 	/** A photo in the device's gallery, as the picker returns it. */

@@ -852,6 +852,11 @@ public class GroupJobsTest {
 		assertEquals("Old name", name.getText().toString());
 		name.setText("");
 		assertFalse("no empty name", hasItem(setting.get(), R.id.menu_check));
+		name.setText("   ");
+		menu(setting.get(), R.id.menu_check);
+		settle(() -> setting.get().isFinishing() || app().getString(R.string.toast_api_error).equals(toast()));
+		assertEquals("a blank name is refused", app().getString(R.string.toast_api_error), toast());
+		assertEquals("Old name", setting(g).get("group_name"));
 		name.setText("New name");
 		menu(setting.get(), R.id.menu_check);
 		settle(() -> setting.get().isFinishing());

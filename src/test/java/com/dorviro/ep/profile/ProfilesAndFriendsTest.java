@@ -164,7 +164,7 @@ public class ProfilesAndFriendsTest {
 
 	// J49 from the profile tab
 	@Test
-	public void uploadAPhotoFromMyProfileTab() throws Exception {
+	public void uploadAPhotoFromMyProfileTabAsMyProfilePhoto() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
 		Activity hub = hub(ann, 1);
 		settle(() -> list(hub, R.id.profile_status).isShown());
@@ -172,9 +172,10 @@ public class ProfilesAndFriendsTest {
 		ShadowLooper.idleMainLooper();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		camera(hub);
-		settle(() -> photos(ann).size() == 1);
-		settle(() -> str(R.string.toast_upload_profile_photo_but_not_set_to_profile).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", call(ann, "/read_profile_setting").get("photo_file"));
+		settle(() -> str(R.string.toast_set_profile_photo).equals(ShadowToast.getTextOfLatestToast()));
+		Map<?, ?> setting = call(ann, "/read_profile_setting");
+		assertEquals(first(call(ann, "/read_profile_photos", "user_id", id(ann)), "photos").get("photo_file"), setting.get("photo_file"));
+		assertEquals(setting.get("photo_url"), hub.findViewById(R.id.profile_iv).getTag());
 	}
 
 	// J49 from the profile setting
@@ -679,11 +680,14 @@ public class ProfilesAndFriendsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The camera, then the crop screen that the app starts next, its result handed back. */
+	/** The camera, then the crop screen that the app starts next (OK where it waits for it), its result handed back. */
 	private static void camera(Activity activity) throws Exception {
 		shoot(activity);
 		Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		Activity crop = (Activity) app("start", cropIntent);
+		if (!crop.isFinishing()) {
+			crop.findViewById(android.R.id.button1).performClick();
+		}
 		shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 		ShadowLooper.idleMainLooper();
 	}
