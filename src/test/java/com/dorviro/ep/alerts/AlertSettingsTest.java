@@ -117,6 +117,7 @@ public class AlertSettingsTest {
 		openFromTheHub();
 		ListView list = list();
 		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertTrue("section header", AppRun.texts(screen).contains(app.getString(R.string.info_header_group_alert)));
 		assertEquals("Hikers", ((TextView) row.findViewById(R.id.row_tv)).getText().toString());
 		assertEquals("All", ((TextView) row.findViewById(R.id.row_sub_tv)).getText().toString());
 

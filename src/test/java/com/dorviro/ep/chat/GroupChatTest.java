@@ -123,6 +123,8 @@ public class GroupChatTest {
 		List<String> rows = rows(c.get());
 		assertTrue(rows.toString(), rows.contains("Bob " + n + " joined the group."));
 		assertTrue(rows.toString(), rows.indexOf("Bob " + n) < rows.indexOf("before Ann came"));
+		View list = c.get().findViewById(R.id.chat_lv);
+		assertTrue("the list has the room", list.getHeight() > ((View) list.getParent()).getHeight() / 2);
 		c.pause().stop().destroy();
 
 		say(bobChat, "while Ann was away");

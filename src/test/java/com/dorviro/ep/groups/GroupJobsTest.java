@@ -295,6 +295,11 @@ public class GroupJobsTest {
 		return hub.findViewById(16711683).getVisibility() == View.VISIBLE;
 	}
 
+	/** Shown with a size, so it can be seen and tapped. */
+	private static boolean shown(View v) {
+		return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+	}
+
 	/** The row of a list that shows the name, or null. */
 	private static View row(ListView lv, String name) {
 		for (int i = 0; i < lv.getChildCount(); i++) {
@@ -306,8 +311,14 @@ public class GroupJobsTest {
 		return null;
 	}
 
+	/** The hub's row of the group, or null; a row below the screen is scrolled to in later calls. */
 	private static View row(Activity hub, String name) {
-		return row((ListView) hub.findViewById(android.R.id.list), name);
+		ListView lv = (ListView) hub.findViewById(android.R.id.list);
+		View row = row(lv, name);
+		if (row == null && lv.getCount() > 0) {
+			lv.setSelection((lv.getLastVisiblePosition() + 1) % lv.getCount());
+		}
+		return row;
 	}
 
 	private static void clickRow(ListView lv, String name) {
@@ -430,9 +441,10 @@ public class GroupJobsTest {
 		assertFalse(mine.findViewById(R.id.board_new_iv).isSelected());
 		View row = row(hub.get(), "Hikers");
 		assertEquals("2", ((TextView) row.findViewById(R.id.member_count_tv)).getText().toString());
-		assertTrue("new group", row.findViewById(R.id.group_new_iv).isShown());
+		assertTrue("new group", shown(row.findViewById(R.id.group_new_iv)));
 		assertTrue("new on the board", row.findViewById(R.id.board_new_iv).isSelected());
-		assertTrue("tab badge", hub.get().getSupportActionBar().getTabAt(0).getCustomView().findViewById(R.id.row_iv).isShown());
+		assertTrue("board icon", shown(row.findViewById(R.id.board_new_iv)));
+		assertTrue("tab badge", shown(hub.get().getSupportActionBar().getTabAt(0).getCustomView().findViewById(R.id.row_iv)));
 		assertFalse("no welcome pager beside groups", hub.get().findViewById(R.id.group_empty_pager).isShown());
 	}
 
@@ -765,6 +777,7 @@ public class GroupJobsTest {
 		ActivityController<GroupMain> main = open(hub, "Neighbours");
 		// the host's first visit asks how to invite
 		DialogFragment popup = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("invite_popup");
+		assertFalse("no messenger app", popup.getDialog().findViewById(R.id.kakao_link).isShown());
 		popup.getDialog().findViewById(R.id.contact_link).performClick();
 		ActivityController<GroupMemberInvite> invite = next(main);
 		assertEquals(app().getString(R.string.label_activity_group_invite_contact), invite.get().getTitle().toString());

@@ -210,7 +210,9 @@ public class ProfilesAndFriendsTest {
 		String current = upload(ann);
 		Activity hub = hub(ann, 1);
 		settle(() -> list(hub, R.id.profile_status).isShown());
-		hub.findViewById(R.id.profile_touch_area).performClick();
+		View head = hub.findViewById(R.id.profile_touch_area);
+		assertTrue("a tap reaches the head", head.getHeight() > 0);
+		head.performClick();
 		ListView gallery = list(hub, R.id.profile_gallery);
 		settle(() -> gallery.isShown() && rows(gallery) == 2);
 		int at = gallery.getHeaderViewsCount() + 1;
