@@ -7,6 +7,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,8 +30,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorviro.ep.api.AccountApi;
 import com.dorviro.ep.contacts.ContactsSyncService;
 import com.dorviro.ep.gateway.AppSession;
+import com.dorviro.ep.model.SignupInfo;
+import com.dorviro.ep.model2.AuthResponse;
 import com.dorviro.stub.server.StubServer;
 
 import roboguice.util.SafeAsyncTask;
@@ -67,6 +72,42 @@ public final class AppRun {
 	public static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** A new account on the stand-in server, signed up through the app's API and kept as the app's sign-up keeps it. */
+	public static AuthResponse logIn(String name) {
+		server();
+		SignupInfo info = new SignupInfo();
+		info.setName(name);
+		info.setEmail(name.toLowerCase().replace(' ', '.') + System.nanoTime() + "@example.org");
+		info.setPasswd("secret1");
+		AuthResponse user = AccountApi.createUser(info);
+		AppPrefs.saveUserProfile(user);
+		return user;
+	}
+
+	/** Lets the main looper run until done holds, or for the given time at most. */
+	public static void settle(long timeoutMillis, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		do {
+			ShadowLooper.idleMainLooper();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Starts every service that the app has asked for so far, as the host would, and gives them. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static List<Service> runServices() throws ClassNotFoundException {
+		List<Service> started = new ArrayList<Service>();
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class cls = Class.forName(intent.getComponent().getClassName());
+			started.add((Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+		}
+		return started;
 	}
 
 	/** Lets the main looper run for the given time. */

@@ -24,8 +24,6 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.dorviro.ep.activity.Gateway;
 import com.dorviro.ep.activity.Splash;
 import com.dorviro.ep.activity.signup.ConnectionMain;
-import com.dorviro.ep.api.AccountApi;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.service.BackRequestService;
 import com.dorviro.ep.ui.friends.FriendsFragment;
 import com.dorviro.ep.ui.profile.ConnectionFragment;
@@ -88,11 +86,7 @@ public class StartTest {
 
 	@Test
 	public void launcherLeadsALoggedInUserToTheHomeHubThatOpensOnGroupsAndSwitchesTabs() throws Exception {
-		SignupInfo info = new SignupInfo();
-		info.setName("Hub User");
-		info.setEmail("hub" + System.nanoTime() + "@example.org");
-		info.setPasswd("secret1");
-		AppPrefs.saveUserProfile(AccountApi.createUser(info));
+		AppRun.logIn("Hub User");
 
 		AppRun.launch();
 		AppRun.idle(1000);

@@ -1,5 +1,6 @@
 package com.dorviro.ep.account;
 
+import static com.dorviro.ep.AppRun.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -506,12 +507,6 @@ public class AccountJobsTest {
 		}
 	}
 
-	private static StubServer server() throws Exception {
-		java.lang.reflect.Method m = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		m.setAccessible(true);
-		return (StubServer) m.invoke(null);
-	}
-
 	private static String phone() {
 		return "0105" + String.format("%07d", ++seq);
 	}
@@ -726,13 +721,6 @@ public class AccountJobsTest {
 
 	/** Waits (up to 8 s) for the app's tasks, which talk to the stand-in on background threads. */
 	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		do {
-			ShadowLooper.idleMainLooper();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		AppRun.settle(8000, done);
 	}
 }

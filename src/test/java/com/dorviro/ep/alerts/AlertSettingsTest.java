@@ -33,11 +33,8 @@ import com.dorviro.ep.AppRun;
 import com.dorviro.ep.R;
 import com.dorviro.ep.activity.AlarmSetting;
 import com.dorviro.ep.activity.Gateway;
-import com.dorviro.ep.api.AccountApi;
 import com.dorviro.ep.api.GroupFeedApi;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.model2.AlertSettings;
-import com.dorviro.ep.model2.AuthResponse;
 
 /**
  * J57 and J58: the alert settings screen, opened from the hub's menu, and what it stores on the
@@ -58,15 +55,7 @@ public class AlertSettingsTest {
 
 	@Before
 	public void loggedInWithAGroup() throws Exception {
-		java.lang.reflect.Method server = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		server.setAccessible(true);
-		server.invoke(null); // the stand-in server that the app's setting points at
-		SignupInfo info = new SignupInfo();
-		info.setName("Ann");
-		info.setEmail("ann" + System.nanoTime() + "@example.org");
-		info.setPasswd("secret1");
-		AuthResponse ann = AccountApi.createUser(info);
-		AppPrefs.saveUserProfile(ann);
+		AppRun.logIn("Ann");
 		groupId = (String) GroupFeedApi.createGroup("Hikers", "cover_01").get("group_id");
 		AppPrefs.setNotiLockEnabled(app, true); // its default (the app keeps it cached in memory between tests)
 	}
@@ -155,13 +144,6 @@ public class AlertSettingsTest {
 	}
 
 	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			ShadowLooper.idleMainLooper();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		AppRun.settle(5000, done);
 	}
 }

@@ -61,7 +61,6 @@ import com.dorviro.ep.gateway.AppSession;
 import com.dorviro.ep.gateway.GcmRegisterManager;
 import com.dorviro.ep.gateway.NotificationHelper;
 import com.dorviro.ep.model.GcmData;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.model2.AuthResponse;
 import com.dorviro.ep.model2.FeedDraft;
 import com.dorviro.ep.model2.UnreadCounts;
@@ -91,10 +90,8 @@ public class PushTest {
 
 	@Before
 	public void loggedInWithAGroup() throws Exception {
-		java.lang.reflect.Method server = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		server.setAccessible(true);
-		stub = (StubServer) server.invoke(null);
-		ann = user("Ann");
+		stub = AppRun.server();
+		ann = AppRun.logIn("Ann");
 		groupId = (String) GroupFeedApi.createGroup("Hikers", "cover_01").get("group_id");
 		chatTag = GcmData.generateGroupNotiTag(groupId);
 		// the preferences' defaults (the app keeps them cached in memory between tests)
@@ -193,7 +190,7 @@ public class PushTest {
 
 	@Test
 	public void notificationOpensThePushTarget() throws Exception {
-		AuthResponse bob = user("Bob");
+		AuthResponse bob = AppRun.logIn("Bob");
 		AppPrefs.saveUserProfile(ann);
 		String link = stub.baseUrl() + "/notice/7";
 		Object[][] cases = {
@@ -318,7 +315,7 @@ public class PushTest {
 		GCMRegistrar.register(app);
 		runService(GCMIntentService.class);
 		String regId = GCMRegistrar.getRegistrationId(app);
-		AuthResponse bob = user("Bob"); // another user logs in on this device
+		AuthResponse bob = AppRun.logIn("Bob"); // another user logs in on this device
 		GCMRegistrar.setRegisteredOnServer(app, false);
 		GcmRegisterManager.startRegistrationCheck(false);
 		runService(GCMRegisterOnServerService.class);
@@ -334,7 +331,7 @@ public class PushTest {
 
 	@Test
 	public void hubPollsUnreadCounts() throws Exception {
-		AuthResponse bob = user("Bob");
+		AuthResponse bob = AppRun.logIn("Bob");
 		FriendApi.addFriend(ann.getUserId());
 		AppPrefs.saveUserProfile(ann);
 		ActivityController<? extends Activity> hub = launchToHubController();
@@ -371,16 +368,6 @@ public class PushTest {
 	}
 
 	// ---- the host's part ----
-
-	private AuthResponse user(String name) {
-		SignupInfo info = new SignupInfo();
-		info.setName(name);
-		info.setEmail(name.toLowerCase() + System.nanoTime() + "@example.org");
-		info.setPasswd("secret1");
-		AuthResponse user = AccountApi.createUser(info);
-		AppPrefs.saveUserProfile(user);
-		return user;
-	}
 
 	/** The hub's row of the group, as its list shows it, or null. */
 	private static View groupRow(Activity hub) {
@@ -494,13 +481,6 @@ public class PushTest {
 	}
 
 	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			ShadowLooper.idleMainLooper();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		AppRun.settle(5000, done);
 	}
 }

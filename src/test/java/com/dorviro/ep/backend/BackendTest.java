@@ -1,5 +1,6 @@
 package com.dorviro.ep.backend;
 
+import static com.dorviro.ep.AppRun.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +44,6 @@ import com.dorviro.ep.request.ChatRequest;
 import com.dorviro.ep.request.Request;
 import com.dorviro.ep.response.ClientCommandResponse;
 import com.dorviro.ep.response.Response;
-import com.dorviro.stub.server.StubServer;
 import com.dorviro.util.HttpClientFactory;
 
 /**
@@ -52,13 +52,6 @@ import com.dorviro.util.HttpClientFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
-
-	/** AppRun.server(): the one stand-in server of the test run (AppRun is package-private). */
-	private static StubServer server() throws Exception {
-		java.lang.reflect.Method m = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		m.setAccessible(true);
-		return (StubServer) m.invoke(null);
-	}
 
 	private static AuthResponse signUp(String email, String password) throws Exception {
 		server();

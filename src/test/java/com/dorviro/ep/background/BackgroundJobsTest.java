@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.After;
@@ -25,11 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -39,14 +35,12 @@ import android.os.Environment;
 import com.dorviro.ep.AppPrefs;
 import com.dorviro.ep.AppRun;
 import com.dorviro.ep.activity.Gateway;
-import com.dorviro.ep.api.AccountApi;
 import com.dorviro.ep.api.FriendApi;
 import com.dorviro.ep.api.GroupFeedApi;
 import com.dorviro.ep.cache.ContactDbHelper;
 import com.dorviro.ep.contacts.ContactsSyncService;
 import com.dorviro.ep.gateway.NotificationHelper;
 import com.dorviro.ep.model.InviteSource;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.model2.AuthResponse;
 import com.dorviro.ep.model2.SimpleMember;
 import com.dorviro.ep.service.BackRequestData;
@@ -61,7 +55,6 @@ import com.dorviro.stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
-	private static int users;
 	private Application app;
 	private StubServer server;
 
@@ -74,7 +67,7 @@ public class BackgroundJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = (StubServer) appRun("server");
+		server = AppRun.server();
 	}
 
 	@Test
@@ -99,7 +92,7 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void kakaoInviteIsSentInTheBackground() throws Exception {
-		logIn();
+		AppRun.logIn("Worker");
 		String groupId = (String) GroupFeedApi.createGroup("Hikers", null).get("group_id");
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("group_id", groupId);
@@ -134,7 +127,7 @@ public class BackgroundJobsTest {
 	@Test
 	public void hubSyncsThePhoneContactsAfterALoggedInStartAndTheServerListsThem() throws Exception {
 		AppRun.addressBook("010-1234-5678", "Ana");
-		AuthResponse user = logIn();
+		AuthResponse user = AppRun.logIn("Worker");
 		app.onCreate(); // the app starts again, now with a logged-in user
 		startHub();
 		AppRun.syncContacts();
@@ -173,9 +166,9 @@ public class BackgroundJobsTest {
 	}
 
 	private void startHub() throws Exception {
-		appRun("launch");
-		appRun("idle", 1000L);
-		assertEquals(Gateway.class, appRun("next").getClass());
+		AppRun.launch();
+		AppRun.idle(1000L);
+		assertEquals(Gateway.class, AppRun.next().getClass());
 	}
 
 	private static String contacts(String table) {
@@ -194,45 +187,9 @@ public class BackgroundJobsTest {
 		return got.get(got.size() - 1);
 	}
 
-	/** A new account on the stand-in, kept as the app's sign-up keeps it. */
-	private static AuthResponse logIn() {
-		SignupInfo info = new SignupInfo();
-		info.setName("Worker");
-		info.setEmail("worker" + (++users) + "@mail.test");
-		info.setPasswd("secret1");
-		AuthResponse user = AccountApi.createUser(info);
-		AppPrefs.saveUserProfile(user);
-		return user;
-	}
-
 	/** Starts every service that the app has asked for so far, as the system would, and waits until they are done. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void runServices() throws Exception {
-		List<Service> started = new ArrayList<Service>();
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			Class cls = Class.forName(intent.getComponent().getClassName());
-			started.add((Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
-		}
-		settle(() -> started.stream().allMatch(service -> shadowOf(service).isStoppedBySelf()));
-	}
-
-	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Calls the shared test helper com.dorviro.ep.AppRun. */
-	private static Object appRun(String name, Object... args) throws Exception {
-		for (Method m : Class.forName("com.dorviro.ep.AppRun").getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
+	private static void runServices() throws Exception {
+		List<Service> started = AppRun.runServices();
+		AppRun.settle(15000, () -> started.stream().allMatch(service -> shadowOf(service).isStoppedBySelf()));
 	}
 }

@@ -596,9 +596,7 @@ public class BoardJobsTest {
 
 	/** A new user, signed up through the app's API. */
 	private static AuthResponse user(String name) throws Exception {
-		java.lang.reflect.Method server = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		server.setAccessible(true);
-		server.invoke(null);
+		AppRun.server();
 		SignupInfo s = new SignupInfo();
 		s.setName(name);
 		s.setEmail("board" + System.nanoTime() + "@example.org");

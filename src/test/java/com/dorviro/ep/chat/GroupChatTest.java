@@ -1,5 +1,7 @@
 package com.dorviro.ep.chat;
 
+import static com.dorviro.ep.AppRun.server;
+import static com.dorviro.ep.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -18,7 +19,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.After;
@@ -563,25 +563,8 @@ public class GroupChatTest {
 		return c;
 	}
 
-	private static StubServer server() throws Exception {
-		Method m = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		m.setAccessible(true);
-		return (StubServer) m.invoke(null);
-	}
-
 	private static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-	}
-
-	private static void settle(long timeoutMillis, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMillis;
-		do {
-			ShadowLooper.idleMainLooper();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
 	}
 
 	private Map<?, ?> post(String path, Object... kv) throws Exception {

@@ -1,5 +1,7 @@
 package com.dorviro.ep.groups;
 
+import static com.dorviro.ep.AppRun.server;
+import static com.dorviro.ep.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +91,6 @@ import com.dorviro.ep.service.BackRequestService;
 import com.dorviro.ep.service.RequestType;
 import com.dorviro.ep.task.LoginTask;
 import com.dorviro.ep.ui.profile.MemberSelectFragment;
-import com.dorviro.stub.server.StubServer;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -106,24 +107,9 @@ public class GroupJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The shared helpers of com.dorviro.ep.AppRun (package-private there). */
-	private static Object appRun(String name, Object... args) throws Exception {
-		for (Method m : Class.forName("com.dorviro.ep.AppRun").getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
-	}
-
 	/** Runs the main looper until the condition holds (tasks talk to the stand-in on their threads). */
 	private static void settle(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		AppRun.settle(5000, done);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -194,15 +180,6 @@ public class GroupJobsTest {
 		assertEquals(message, shadowOf(dialog()).getMessage().toString());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<String> texts(Activity a) throws Exception {
-		return (List<String>) appRun("texts", a);
-	}
-
-	private static StubServer server() throws Exception {
-		return (StubServer) appRun("server");
 	}
 
 	/** A form post to the stand-in, as the user of the session (setup and checks). */
@@ -284,8 +261,8 @@ public class GroupJobsTest {
 	private static ActivityController<Gateway> hub() throws Exception {
 		AppPrefs.consumeTutorialFlag(app(), TutorialPage.GROUP_LIST);
 		AppPrefs.consumeTutorialFlag(app(), TutorialPage.GROUP_MAIN);
-		appRun("launch");
-		appRun("idle", 1000L);
+		AppRun.launch();
+		AppRun.idle(1000L);
 		ActivityController<Gateway> hub = open(nextIntent());
 		settle(() -> listShown(hub.get()));
 		return hub;
@@ -405,8 +382,8 @@ public class GroupJobsTest {
 	@Test
 	public void coachMarksShowOnceOverTheGroupListThenTheWelcomePagerOffersAGroup() throws Exception {
 		login("Ann");
-		appRun("launch");
-		appRun("idle", 1000L);
+		AppRun.launch();
+		AppRun.idle(1000L);
 		ActivityController<Gateway> hub = open(nextIntent());
 		ActivityController<TutorialActivity> marks = next(hub);
 		assertEquals(TutorialPage.GROUP_LIST, marks.get().getIntent().getSerializableExtra("tutorial_page"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -33,7 +31,6 @@ import android.location.LocationManager;
 import com.dorviro.ep.AppPrefs;
 import com.dorviro.ep.AppRun;
 import com.dorviro.ep.api.AccountApi;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.ep.receiver.PassiveLocationClaimReceiver;
 import com.dorviro.stub.server.StubServer;
 
@@ -45,7 +42,6 @@ import com.dorviro.stub.server.StubServer;
 public class LocationClaimTest {
 
 	private static final String CLAIM = "/check_checkin_locations";
-	private static int users;
 	private Application app;
 	private StubServer server;
 	private AlarmManager alarms;
@@ -60,18 +56,16 @@ public class LocationClaimTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		java.lang.reflect.Method m = Class.forName("com.dorviro.ep.AppRun").getDeclaredMethod("server");
-		m.setAccessible(true);
-		server = (StubServer) m.invoke(null);
+		server = AppRun.server();
 		alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	@Test
 	public void passiveFixAfterTheStartIsClaimedAtMostOnceAMinute() throws Exception {
-		logIn();
+		AppRun.logIn("Claimer");
 		int before = server.requests(CLAIM).size();
-		runServices();
+		AppRun.runServices();
 		settle(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
 		assertEquals(AlarmManager.INTERVAL_HOUR, shadowOf(alarms).peekNextScheduledAlarm().interval);
 		assertEquals(1, shadowOf(locations).getLocationUpdatePendingIntents(LocationManager.PASSIVE_PROVIDER).size());
@@ -88,25 +82,25 @@ public class LocationClaimTest {
 
 	@Test
 	public void hourlyAlarmPollsAFixAndClaimsIt() throws Exception {
-		logIn();
+		AppRun.logIn("Claimer");
 		int before = server.requests(CLAIM).size();
-		runServices();
+		AppRun.runServices();
 		settle(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
 		shadowOf(alarms).peekNextScheduledAlarm().operation.send();
 		ShadowLooper.idleMainLooper();
-		runServices();
+		AppRun.runServices();
 		settle(() -> !shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
 		shadowOf(locations).simulateLocation(fix(129.075, 35.179));
 		ShadowLooper.idleMainLooper();
-		runServices();
+		AppRun.runServices();
 		settle(() -> server.requests(CLAIM).size() > before);
 		assertEquals("129.075", server.requests(CLAIM).get(before).get("longitude"));
 	}
 
 	@Test
 	public void claimRefusedAsUnauthorisedUnregistersTheClaims() throws Exception {
-		logIn();
-		runServices();
+		AppRun.logIn("Claimer");
+		AppRun.runServices();
 		settle(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
 		AccountApi.deleteUser();
 		int before = server.requests(CLAIM).size();
@@ -118,7 +112,7 @@ public class LocationClaimTest {
 
 	@Test
 	public void bootReArmsTheClaimsOnlyWhileLocationSharingIsOn() throws Exception {
-		logIn();
+		AppRun.logIn("Claimer");
 		AppPrefs.setNotiLocationEnabled(app, false);
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		ShadowLooper.idleMainLooper();
@@ -147,7 +141,7 @@ public class LocationClaimTest {
 	private void claim(double lng, double lat) throws Exception {
 		shadowOf(locations).simulateLocation(fix(lng, lat));
 		ShadowLooper.idleMainLooper();
-		List<Service> started = runServices();
+		List<Service> started = AppRun.runServices();
 		settle(() -> started.stream().allMatch(service -> shadowOf(service).isStoppedBySelf()));
 	}
 
@@ -160,32 +154,7 @@ public class LocationClaimTest {
 		return l;
 	}
 
-	/** A new account on the stand-in, kept as the app's sign-up keeps it. */
-	private static void logIn() {
-		SignupInfo info = new SignupInfo();
-		info.setName("Claimer");
-		info.setEmail("claimer" + (++users) + "@mail.test");
-		info.setPasswd("secret1");
-		AppPrefs.saveUserProfile(AccountApi.createUser(info));
-	}
-
-	/** Starts every service that the app has asked for so far, as the system would. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private List<Service> runServices() throws Exception {
-		List<Service> started = new ArrayList<Service>();
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			Class cls = Class.forName(intent.getComponent().getClassName());
-			started.add((Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
-		}
-		return started;
-	}
-
 	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		AppRun.settle(10000, done);
 	}
 }

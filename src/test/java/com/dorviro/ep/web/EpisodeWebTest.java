@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,8 +43,6 @@ import com.dorviro.ep.R;
 import com.dorviro.ep.TutorialPage;
 import com.dorviro.ep.activity.EpisodeWeb;
 import com.dorviro.ep.activity.Gateway;
-import com.dorviro.ep.api.AccountApi;
-import com.dorviro.ep.model.SignupInfo;
 import com.dorviro.stub.server.StubServer;
 
 /**
@@ -81,7 +76,6 @@ public class EpisodeWebTest {
 		}
 	}
 
-	private static int users;
 	private Application app;
 	private StubServer server;
 
@@ -94,12 +88,12 @@ public class EpisodeWebTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = (StubServer) appRun("server");
+		server = AppRun.server();
 	}
 
 	@Test
 	public void storedPromotionOpensFromTheGroupsTabAndIsMarkedRead() throws Exception {
-		logIn();
+		AppRun.logIn("Reader");
 		String url = server.baseUrl() + "/promotion.m?id=p7";
 		AppPrefs.setStringPref(app, "promo_url", url);
 		AppPrefs.setStringPref(app, "promo_id", "p7");
@@ -120,7 +114,7 @@ public class EpisodeWebTest {
 
 	@Test
 	public void tappedNoticePushOpensTheNoticeAndClearsItsNotification() throws Exception {
-		logIn();
+		AppRun.logIn("Reader");
 		String link = server.baseUrl() + "/notice.m?notice_id=n3";
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("case", "37")
 				.putExtra("message", "A new notice").putExtra("link", link).putExtra("notice_id", "n3"));
@@ -129,8 +123,8 @@ public class EpisodeWebTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(notifications).getNotification("notice_link", 1);
 		notice.contentIntent.send();
-		appRun("next"); // LaunchFromNoti, which goes on to the hub
-		assertEquals(Gateway.class, appRun("next").getClass());
+		AppRun.next(); // LaunchFromNoti, which goes on to the hub
+		assertEquals(Gateway.class, AppRun.next().getClass());
 		EpisodeWeb web = nextPage();
 		assertEquals(link, shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl());
 		settle(() -> shadowOf(notifications).getNotification("notice_link", 1) == null);
@@ -142,7 +136,7 @@ public class EpisodeWebTest {
 
 	@Test
 	public void hubMenuOpensTheAboutAndNewsPagesOfTheServer() throws Exception {
-		logIn();
+		AppRun.logIn("Reader");
 		Activity gateway = gateway();
 		shadowOf(gateway).clickMenuItem(R.id.menu_about);
 		EpisodeWeb about = nextPage();
@@ -162,7 +156,7 @@ public class EpisodeWebTest {
 	public void localeChangeSwitchesTheLanguageThePagesAreAskedIn() throws Exception {
 		Locale was = Locale.getDefault();
 		try {
-			logIn();
+			AppRun.logIn("Reader");
 			Activity gateway = gateway();
 			Locale.setDefault(Locale.KOREA);
 			app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
@@ -179,9 +173,9 @@ public class EpisodeWebTest {
 
 	/** The hub, reached from the launcher by a logged-in user. */
 	private Activity gateway() throws Exception {
-		appRun("launch");
-		appRun("idle", 1000L);
-		Activity gateway = (Activity) appRun("next");
+		AppRun.launch();
+		AppRun.idle(1000L);
+		Activity gateway = AppRun.next();
 		assertEquals(Gateway.class, gateway.getClass());
 		return gateway;
 	}
@@ -196,7 +190,7 @@ public class EpisodeWebTest {
 			}
 			return page[0] != null;
 		});
-		EpisodeWeb web = (EpisodeWeb) appRun("start", page[0]);
+		EpisodeWeb web = (EpisodeWeb) AppRun.start(page[0]);
 		ShadowLooper.idleMainLooper();
 		return web;
 	}
@@ -220,43 +214,13 @@ public class EpisodeWebTest {
 		return server.requests(path).get(server.requests(path).size() - 1);
 	}
 
-	/** A new account on the stand-in, kept as the app's sign-up keeps it. */
-	private static void logIn() {
-		SignupInfo info = new SignupInfo();
-		info.setName("Reader");
-		info.setEmail("reader" + (++users) + "@mail.test");
-		info.setPasswd("secret1");
-		AppPrefs.saveUserProfile(AccountApi.createUser(info));
-	}
-
 	/** Starts every service that the app has asked for so far, as the system would, and waits until they are done. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void runServices() throws Exception {
-		List<Service> started = new ArrayList<Service>();
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			Class cls = Class.forName(intent.getComponent().getClassName());
-			started.add((Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
-		}
+	private static void runServices() throws Exception {
+		List<Service> started = AppRun.runServices();
 		settle(() -> started.stream().allMatch(service -> shadowOf(service).isStoppedBySelf()));
 	}
 
 	private static void settle(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Calls the shared test helper com.dorviro.ep.AppRun. */
-	private static Object appRun(String name, Object... args) throws Exception {
-		for (Method m : Class.forName("com.dorviro.ep.AppRun").getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
+		AppRun.settle(10000, done);
 	}
 }
