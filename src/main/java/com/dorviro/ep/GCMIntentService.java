@@ -138,6 +138,7 @@ public class GCMIntentService
     private void broadcastMessage(GcmData data) {
         Intent intent = new Intent();
         intent.setAction("com.dorviro.ep.gcm");
+        intent.setPackage(getApplicationContext().getPackageName());
         intent.putExtra("gcm_data", data);
         getApplicationContext().sendBroadcast(intent);
     }
