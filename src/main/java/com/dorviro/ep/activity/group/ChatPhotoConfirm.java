@@ -73,6 +73,7 @@ public class ChatPhotoConfirm extends BaseActivity {
 		}catch (Throwable e) {
 			UiHelper.showToastRes(R.string.toast_api_error);
 			finish();
+			return;
 		}
 
 		// A null result means the file could not be decoded or found.
