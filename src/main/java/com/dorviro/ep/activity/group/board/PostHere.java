@@ -1111,6 +1111,8 @@ public class PostHere extends BaseMapActivity implements LocationListener {
 					new VenueAddTask(this, selectedVenue).execute();
 			} else {
 				showDialog(DIALOG_PROGRESS);
+				if (selectedVenue != null && selectedVenue.getId().equals(VENUE_ADD_ID))
+					new VenueAddTask(this, selectedVenue).execute();
 				// a path without "/" is taken as an already uploaded photo
 				if (!feedInput.getPhotos().get(0).contains("/")) {
 					new BoardFeedCreateTask(this, feedInput).execute();
