@@ -3,6 +3,7 @@ package com.dorviro.ep.cache;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 /**
  * Replaces all cover rows. Covers are numbered from 1, so covers[0] is stored as cover_num 1.
@@ -22,11 +23,7 @@ final class CoverSaveTask implements DbWriteTask {
 
     @Override
     public void execute(SQLiteDatabase db) {
-        if (covers != null) {
-            // The count is set before the write, so it reflects the new array even if the
-            // transaction does not commit.
-            DbManager.coverCount = covers.length;
-        }
+        boolean saved = false;
         db.beginTransaction();
         try {
             db.delete("ep_group_cover", null, null);
@@ -37,9 +34,15 @@ final class CoverSaveTask implements DbWriteTask {
                 db.insert("ep_group_cover", null, values);
             }
             db.setTransactionSuccessful();
+            saved = true;
         } catch (Throwable t) {
+            Log.e("CoverSaveTask", "Failed to save covers", t);
         } finally {
             db.endTransaction();
+        }
+        if (saved) {
+            // The count is set after the commit, so it matches the stored rows.
+            DbManager.coverCount = covers.length;
         }
     }
 }
