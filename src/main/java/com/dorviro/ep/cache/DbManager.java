@@ -211,11 +211,11 @@ public class DbManager {
 	 */
 	public synchronized static void addGroup(final Group group) {
 		if (group != null) {
-			// If the list has not been loaded yet, getGroups reads all groups from the database
-			// later.
+			// Dropping the loaded list makes getGroups read all groups, including this one, from
+			// the database later.
 			if (cachedGroups != null) {
-				// The group is appended without a duplicate check.
-				cachedGroups.add(group);
+				// The stored row replaces any older entry for the same group.
+				cachedGroups = null;
 			}
 			executeWrite(new GroupSaveTask(group));
 		}
