@@ -54,11 +54,13 @@ public class ChatClient implements Runnable {
 
 	LinkedBlockingQueue<Request> sendQueue = new LinkedBlockingQueue<Request>();
 
-	boolean receiving;
+	volatile boolean receiving;
 
-	public ChatState state;
+	public volatile ChatState state;
 
 	private String since;
+
+	private boolean finishNotified;
 
 	private AtomicBoolean finishing = new AtomicBoolean(false);
 
@@ -127,19 +129,23 @@ public class ChatClient implements Runnable {
 	}
 
 	/**
-	 * Blocks on the queue, so only a FinishRequest or an interrupt ends it. The last write future
-	 * goes to closeResources.
+	 * Blocks on the queue, so only a FinishRequest, an interrupt or a finish() already under way
+	 * ends it. The last write future goes to closeResources.
 	 */
 	private ChannelFuture receiveLoop() {
 		ChannelFuture writeFuture = null;
 		while (true) {
 			this.receiving = true;
+			if (this.state == ChatState.FINISHING) {
+				break;
+			}
 			try {
 				Request r = sendQueue.take();
 
 				if (r instanceof FinishRequest) {
 					if (this.listener != null) {
 						this.listener.onFinished();
+						this.finishNotified = true;
 					}
 					break;
 				}
@@ -325,6 +331,7 @@ public class ChatClient implements Runnable {
 
 		this.authenticate();
 
+		this.finishNotified = false;
 		ChannelFuture writeFuture = null;
 		if (state != ChatState.AUTHENTICATED) {
 			if (Log.isLoggable("episode", 3)) {
@@ -337,8 +344,8 @@ public class ChatClient implements Runnable {
 		this.closeResources(writeFuture);
 
 		// When the loop ended on a FinishRequest, onFinished has already been called once inside
-		// it.
-		if (this.listener != null) {
+		// it, so it is not called again here.
+		if (this.listener != null && !this.finishNotified) {
 			this.listener.onFinished();
 		}
 	}
