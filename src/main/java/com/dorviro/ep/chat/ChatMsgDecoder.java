@@ -92,6 +92,8 @@ public class ChatMsgDecoder extends ReplayingDecoder<VoidEnum> {
 			e.printStackTrace();
 			throw new Exception("faiiled to ungzip", e);
 		} finally {
+			if (inflater != null)
+				inflater.end();
 			if (bos != null)
 				bos.close();
 		}
