@@ -61,6 +61,8 @@ public class ChatMsgEncoder extends OneToOneEncoder {
 		} finally {
 			if (bos != null)
 				bos.close();
+			if (deflater != null)
+				deflater.end();
 		}
 	}
 
