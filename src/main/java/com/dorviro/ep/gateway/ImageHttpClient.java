@@ -35,12 +35,13 @@ public class ImageHttpClient extends DefaultHttpClient {
         HttpProtocolParams.setContentCharset(params, "UTF-8");
 
         Context app = EpisodeApplication.getAppContext();
-        // The resource is in seconds. For example, 10 becomes 10000 ms. Only the connect timeout
-        // is set; the read timeout keeps its default.
+        // The resource is in seconds. For example, 10 becomes 10000 ms. It is used for both the
+        // connect timeout and the read timeout.
         int defaultImageHttpTimeout = app.getResources().getInteger(
                 R.integer.http_timeout_image_seconds);
         //note: use system standard timeout unit - millisecond
         HttpConnectionParams.setConnectionTimeout(params, defaultImageHttpTimeout * 1000);
+        HttpConnectionParams.setSoTimeout(params, defaultImageHttpTimeout * 1000);
         // Skips the per-request stale check. A pooled connection already closed by the server then
         // fails when used.
         HttpConnectionParams.setStaleCheckingEnabled(params, false);
