@@ -62,7 +62,8 @@ public class PendingNavigation {
             switch (pendingTarget.target) {
                 case GROUP :
                     intent = GroupMain.createIntent(ctx,
-                            pendingTarget.args[0], null);
+                            pendingTarget.args[0],
+                            pendingTarget.args.length > 1 ? pendingTarget.args[1] : null);
                     break;
 
                 case GROUP_FEED :
