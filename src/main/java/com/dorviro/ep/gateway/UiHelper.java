@@ -242,7 +242,8 @@ public class UiHelper {
      */
     public static int[] resolveSize(Context context, int[] sizeSpec) {
         // sizeSpec needs at least two entries. Non-negative entries are dp and get converted to
-        // px. Negative entries are flags that are resolved once and then cached.
+        // px. Negative entries are flags that are resolved once and then cached, except height
+        // flags that depend on the width.
         if (sizeSpec == null) {
             return null;
         }
@@ -288,7 +289,7 @@ public class UiHelper {
         }
 
         if (height < 0) {
-            height = getCachedSize(height);
+            height = (sizeSpec[1] == -3 || sizeSpec[1] == -6) ? 0 : getCachedSize(height);
 
             // is not cached yet.
             if (height == 0) {
@@ -311,7 +312,9 @@ public class UiHelper {
                 }
 
                 // cache created size
-                cacheSize(sizeSpec[1], height);
+                if (sizeSpec[1] != -3 && sizeSpec[1] != -6) {
+                    cacheSize(sizeSpec[1], height);
+                }
             }
         } else {
             height = UiUtil.dpToPx(height, res);
