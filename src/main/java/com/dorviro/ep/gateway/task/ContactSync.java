@@ -45,7 +45,12 @@ public class ContactSync extends RoboAsyncTask<Void> {
 
 	@Override
 	public Void call() {
-		send(new ContactDbHelper().getReadableDatabase());
+		ContactDbHelper helper = new ContactDbHelper();
+		try {
+			send(helper.getReadableDatabase());
+		} finally {
+			helper.close();
+		}
 		return null;
 	}
 
