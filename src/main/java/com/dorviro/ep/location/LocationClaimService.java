@@ -68,6 +68,7 @@ public class LocationClaimService extends IntentService {
 							if (status == HttpStatus.UNAUTHORIZED) {
 								// 認証エラー
 								LocationClaimHelper.unregister(getApplicationContext());
+								break;
 							}
 						}
 					}

@@ -105,7 +105,7 @@ public class LocationClaimTest {
 		AccountApi.deleteUser();
 		int before = server.requests(CLAIM).size();
 		claim(126.978, 37.566);
-		assertEquals(before + 3, server.requests(CLAIM).size());
+		assertEquals(before + 1, server.requests(CLAIM).size());
 		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 		assertTrue(shadowOf(locations).getLocationUpdatePendingIntents(LocationManager.PASSIVE_PROVIDER).isEmpty());
 	}
