@@ -86,7 +86,9 @@ import org.apache.http.message.BasicNameValuePair;
         // revalidate.
         if (lastUpdateTime > 0) {
           httpPost.addHeader(HEADER_KEY_CACHE_CONTROL, HEADER_VAL_CACHE_CONTROL);
-          httpPost.addHeader(HEADER_KEY_MODIFIED_SINCE, format.format(new Date(lastUpdateTime)));
+          synchronized (format) {
+            httpPost.addHeader(HEADER_KEY_MODIFIED_SINCE, format.format(new Date(lastUpdateTime)));
+          }
         }
         
         // client ID
