@@ -100,7 +100,7 @@ public class BoardFeed extends FbSessionInfo implements Serializable {
 	}
 	
 	public boolean isBirth() {
-		return type.equals(TYPE_BIRTH);
+		return TYPE_BIRTH.equals(type);
 	}
 	
 	public boolean isLiked() {
