@@ -69,7 +69,7 @@ public class SimpleMember implements Serializable {
 	 * Only the name is lower-cased; userId is matched exactly as given.
 	 */
 	public boolean matchFilter(String charSequence, boolean includeID) {
-		return includeID ? name.toLowerCase().contains(charSequence) || userId.contains(charSequence) : name.toLowerCase().contains(charSequence); 
+		return includeID ? getName().toLowerCase().contains(charSequence) || userId.contains(charSequence) : getName().toLowerCase().contains(charSequence); 
 	}
 	public void setName(String name) {
 		this.name = name;
