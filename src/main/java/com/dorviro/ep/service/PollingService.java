@@ -35,7 +35,7 @@ public class PollingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		startPolling();
+		if (pollingThread == null || !pollingThread.isAlive()) startPolling();
 		
 		return START_STICKY;
 	}
