@@ -79,14 +79,18 @@ public class PhotoUploadTask extends BaseTask<UploadPhotoResult>
 			Log.w("episode", "UploadPhotoTask.runTask:", e2);
 		}
 		
-		UploadPhotoResult result = PhotoUploadApi.uploadPhoto(
-					uploadFilePath, target, caption, isPublic, forceUpload);
-		// The result reports the caller's original path, not the temporary compressed path.
-		result.localFilePath = filePath;
-		
-		// Runs only after uploadPhoto returns; an exception there skips this cleanup.
-		CacheManager.deleteCachedPath(getContext(), uploadFilePath);
-		
-		return result;
+		try
+		{
+			UploadPhotoResult result = PhotoUploadApi.uploadPhoto(
+						uploadFilePath, target, caption, isPublic, forceUpload);
+			// The result reports the caller's original path, not the temporary compressed path.
+			result.localFilePath = filePath;
+			return result;
+		}
+		finally
+		{
+			// Runs whether uploadPhoto returns or throws.
+			CacheManager.deleteCachedPath(getContext(), uploadFilePath);
+		}
 	}
 }
