@@ -2,6 +2,8 @@ package com.dorviro.ep.task.board;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.dorviro.ep.api.GroupFeedApi;
 import com.dorviro.ep.model2.MessageList;
 import com.dorviro.ep.task.BaseTask;
@@ -22,7 +24,7 @@ public class ChatReadTask extends BaseTask {
 	protected MessageList loadChat() {
 		// The direction goes out as the lowercased enum name, "since" or "before", with 50 passed
 		// as well.
-		return GroupFeedApi.readChat(chatId, direction.name().toLowerCase(), cursor, 50);
+		return GroupFeedApi.readChat(chatId, direction.name().toLowerCase(Locale.ROOT), cursor, 50);
 	}
 
 	@Override
