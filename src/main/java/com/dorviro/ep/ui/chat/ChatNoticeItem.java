@@ -49,7 +49,8 @@ public class ChatNoticeItem extends FeedItem {
 				break;
 			case BOARD:
 				BoardResponse br = (BoardResponse) r;
-				text = ctx.getString(getBoardLabelResId(br.type), r.member.name);
+				int boardResId = getBoardLabelResId(br.type);
+				text = boardResId != 0 ? ctx.getString(boardResId, r.member.name) : null;
 				type = br.type;
 				userId = br.from;
 				memberName = br.name;
@@ -87,7 +88,8 @@ public class ChatNoticeItem extends FeedItem {
 				memberName = msg.member.name;
 				break;
 			case 9:
-				text = ctx.getString(getBoardLabelResId(msg.boardType), msg.member.name);
+				int boardResId = getBoardLabelResId(msg.boardType);
+				text = boardResId != 0 ? ctx.getString(boardResId, msg.member.name) : null;
 				userId = msg.member.userId;
 				memberName = msg.member.name;
 				if (!"birthday".equals(msg.boardType)) {
