@@ -98,10 +98,12 @@ public class FeedDetailFragment extends HostFragment {
     AtomicBoolean commentInProgress = new AtomicBoolean(false);
 
     /**
-     * -1 means no comment selected. It is set when a context menu opens, and the comment-delete
-     * result later removes whatever item sits at this index when the task finishes.
+     * -1 means no comment selected. It is set when a context menu opens; the comment chosen for
+     * deletion is kept in deletingCommentItem and removed when the task finishes.
      */
     int selectedCommentPosition = -1;
+
+    private CommentItem deletingCommentItem;
 
     /**
      * These argument keys are read back in onCreate.
@@ -409,6 +411,7 @@ public class FeedDetailFragment extends HostFragment {
 
         if (item.getItemId() == 0) {
             CommentItem commentItem = (CommentItem) adapter.getItem(selectedCommentPosition);
+            deletingCommentItem = commentItem;
             new FeedCommentDeleteTask(getActivity(), commentItem.comment.getId()).execute();
             consumed = true;
         }
@@ -532,7 +535,7 @@ public class FeedDetailFragment extends HostFragment {
                 getHostActivity().hideProgress();
 
                 if (event.isSuccess()) {
-                    CommentItem item = (CommentItem) adapter.getItem(selectedCommentPosition);
+                    CommentItem item = deletingCommentItem;
                     adapter.remove(item);
                     adapter.notifyDataSetChanged();
                 } else {
