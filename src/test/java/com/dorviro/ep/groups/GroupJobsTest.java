@@ -840,6 +840,7 @@ public class GroupJobsTest {
 		ActivityController<GroupSetting> setting = next(main);
 		EditText name = (EditText) setting.get().findViewById(R.id.name_et);
 		assertEquals("Old name", name.getText().toString());
+		assertTrue("the given name can be sent", hasItem(setting.get(), R.id.menu_check));
 		name.setText("");
 		assertFalse("no empty name", hasItem(setting.get(), R.id.menu_check));
 		name.setText("   ");

@@ -104,6 +104,9 @@ public class GroupNameEditFragment extends StateFragment {
 		menuCheck2 = menu.findItem(R.id.menu_check);
 		// Starts disabled. updateCheckState enables it once the field has text.
 		menuCheck2.setEnabled(false);
+		if (nameEdit != null) {
+			updateCheckState();
+		}
 	}
 
 	@Override
