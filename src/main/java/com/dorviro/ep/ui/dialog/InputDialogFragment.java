@@ -72,7 +72,9 @@ public class InputDialogFragment extends RoboSherlockDialogFragment {
             input.setInputType(inputType);
         }
 
-        if((input.getInputType() & 0x80) != 0x80) { //not password type
+        if((input.getInputType() & 0x80) != 0x80
+                && (input.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                    != (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) { //not password type
             // Only non-password fields reach this point. Multi-line input is capped at 3 visible
             // lines.
             if(isSingleLine) {
@@ -90,7 +92,8 @@ public class InputDialogFragment extends RoboSherlockDialogFragment {
         }
         // The watcher depends on the input type: email text must be a valid address, and other
         // text must reach minLength.
-        if((input.getInputType() & 0x20) == 0x20) { //email type
+        if((input.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) { //email type
             input.addTextChangedListener(new InputValidWatcher(this));
         } else {
             input.addTextChangedListener(new MinLengthWatcher(this, minLength));
