@@ -88,7 +88,7 @@ public class PhoneVerifyFragment extends StateFragment {
 	private void onUserForbidden(@Observes ForbiddenEvent event) {
         if (isAdded()) {
             getMainActivity().hideProgress();
-            getMenuCheck().setVisible(true);
+            setProgressVisible(true);
             if (event.task == TaskType.TASK_PHONE_VERIFY) {
                 UiHelper.showToastRes(R.string.toast_phone_verification_time_expire);
             } else if (event.task == TaskType.TASK_PHONE_REQUEST_VERIFY_CODE_RETRY) {
@@ -164,7 +164,7 @@ public class PhoneVerifyFragment extends StateFragment {
 
 		// Any failed task, whatever its type, shows the check item again.
 		if (!event.isSuccess()){
-			getMenuCheck().setVisible(true);
+			setProgressVisible(true);
 		}
 		
 		switch (event.taskType) {
@@ -217,6 +217,14 @@ public class PhoneVerifyFragment extends StateFragment {
 			break;
 		}
 
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(verifyCodeEt != null){
+			outState.putString("verify_num", verifyCodeEt.getText().toString());
+		}
 	}
 	
 	@Override
