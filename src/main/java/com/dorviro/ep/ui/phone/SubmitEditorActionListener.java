@@ -19,7 +19,7 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
-		if ((actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+		if ((actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 				&& fragment.nextMenuItem != null && fragment.nextMenuItem.isEnabled())
 		{
 			fragment.submitSignup();
