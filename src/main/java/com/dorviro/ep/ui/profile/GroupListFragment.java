@@ -312,7 +312,7 @@ public class GroupListFragment extends BaseListFragment {
 				}
 				// A stored promo URL takes precedence. The update prompt is checked only when no
 				// promo opens.
-				if (!this.openPromo()) {
+				if (isAdded() && !this.openPromo()) {
 					this.checkNewVersion();
 				}
 			} else {
