@@ -65,7 +65,7 @@ class GroupRowHolder implements ImageViewHolder {
 		this.nameView.setTag(group.group);
 
 		// A public cover URL wins over the group-scoped photo. When both are blank the cover view
-		// is left untouched.
+		// shows the blank drawable.
 		if (!CommonUtil.isBlank(group.group.getCoverPhotoUrl())) {
 			imageLoader.loadImage(group.group.getCoverPhotoUrl(),
 					this.coverView,
@@ -78,6 +78,9 @@ class GroupRowHolder implements ImageViewHolder {
 					ImageVisibility.EP_GROUP,
 					ImageType.GROUP_COVER,
 					R.drawable.blank);
+		} else {
+			imageLoader.loadImage(null, this.coverView, ImageVisibility.EP_PUBLIC,
+					ImageType.GROUP_COVER, R.drawable.blank);
 		}
 	}
 
