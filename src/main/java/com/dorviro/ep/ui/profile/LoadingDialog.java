@@ -41,6 +41,9 @@ public class LoadingDialog extends RoboSherlockDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        if (task == null && getArguments() != null) {
+            task = (TaskType) getArguments().getSerializable("task_type");
+        }
         // Fires TaskCancelEvent only when a task is set; otherwise canceling just closes the
         // dialog.
         if (task != null) {
