@@ -204,6 +204,17 @@ class ProfileStatusAdapter extends ListAdapterBase
 	{
 		if (item.getType() == ProfileItemType.WRITE_BOX)
 			selectedPosition = -1;
+		else
+		{
+			for (int i = 0; i < selectedPosition; ++i)
+			{
+				if (getItem(i) == item)
+				{
+					--selectedPosition;
+					break;
+				}
+			}
+		}
 		super.remove(item);
 	}
 
