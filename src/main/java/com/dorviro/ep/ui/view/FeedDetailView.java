@@ -137,6 +137,8 @@ public class FeedDetailView extends LinearLayout {
 			locationTextView.setText(name);
 			if (CommonUtil.isBlank(name))
 				locationTextView.setVisibility(GONE);
+			else
+				locationTextView.setVisibility(VISIBLE);
 			if (!CommonUtil.isBlank(item.getLocation().getMapPhotoUrl())) {
 				mapThumbnailView.setVisibility(VISIBLE);
 				imageLoader.loadImage(item.getLocation().getMapPhotoUrl(),
@@ -149,6 +151,8 @@ public class FeedDetailView extends LinearLayout {
 			if (locationTextView.getVisibility() != GONE
 					|| mapThumbnailView.getVisibility() != GONE)
 				locationContainer.setVisibility(VISIBLE);
+			else
+				locationContainer.setVisibility(GONE);
 		} else
 			locationContainer.setVisibility(GONE);
 	}
