@@ -134,10 +134,15 @@ public class CacheManager {
 					// An empty target is removed.
 					if (newFile.length() <= 0L) {
 						newFile.delete();
+						newFile = null;
 					}
 				}
 			} catch (Throwable e) {
 				Log.w("CacheManager", "saveStreamToCache: copy temp file to target file failed", e);
+				if (newFile != null) {
+					newFile.delete();
+					newFile = null;
+				}
 			} finally {
 				// The temp file is removed whether or not the copy succeeded.
 				file.delete();
@@ -296,9 +301,12 @@ public class CacheManager {
 
 		int clearDateDiff = context.getResources().getInteger(IntConfigIds.cache_clear_date_diff_days);
 		// Cutoff is now minus the configured number of days, in milliseconds.
-		long diff = System.currentTimeMillis() - clearDateDiff * 24 * 60 * 60 * 1000;
+		long diff = System.currentTimeMillis() - clearDateDiff * 24L * 60 * 60 * 1000;
 
 		File[] files = cacheDir.listFiles(new AgeFileFilter(diff));
+		if (files == null) {
+			return;
+		}
 		for (File file : files) {
 			if (file.exists()) {
 				file.delete();
