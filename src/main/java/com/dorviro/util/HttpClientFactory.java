@@ -120,9 +120,9 @@ public class HttpClientFactory {
         HttpParams params = new BasicHttpParams();
         params.setParameter(ConnManagerPNames.MAX_TOTAL_CONNECTIONS, 30);
         params.setParameter(ConnManagerPNames.MAX_CONNECTIONS_PER_ROUTE, new ConnPerRouteBean(30));
-        ThreadSafeClientConnManager connMan = new ThreadSafeClientConnManager(params, registry);
         ConnManagerParams.setMaxTotalConnections(params, 100);
         ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(5));
+        ThreadSafeClientConnManager connMan = new ThreadSafeClientConnManager(params, registry);
         HttpClient httpClient = new DefaultHttpClient(connMan, params);
         if (proxy != null) {
             httpClient.getParams().setParameter(
@@ -163,6 +163,7 @@ public class HttpClientFactory {
     private static org.springframework.http.client.HttpComponentsClientHttpRequestFactory createLegacyConfig(HttpHost proxy, int timeoutMs) {
         final org.springframework.http.client.HttpComponentsClientHttpRequestFactory factory = new org.springframework.http.client.HttpComponentsClientHttpRequestFactory(createApacheClient(proxy));
         factory.setConnectTimeout(timeoutMs);
+        factory.setReadTimeout(timeoutMs);
         return factory;
     }
 
