@@ -278,8 +278,10 @@ public class ImageUtil {
         try {
             sizeInStream = new SkipInputStream(new FileInputStream(imagePath));
             decodeInStream = new SkipInputStream(new FileInputStream(imagePath));
-            fileOutputStream = new FileOutputStream(saveFile);
             Bitmap thumb = decodeScaled(context, sizeInStream, decodeInStream, defaultMaxLen);
+            if (null == thumb)
+                throw new IOException("Cannot decode image: " + imagePath);
+            fileOutputStream = new FileOutputStream(saveFile);
             thumb.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
             final int orientation = readExifRotation(new File(imagePath));
