@@ -41,7 +41,8 @@ public abstract class BitmapTarget {
 	public void loadBitmapDrawable(Context context, Handler handler, LoadCallback callback, int size){
 		// A cleared or never-set reference starts a fresh load. Otherwise the kept drawable goes
 		// straight to onCached without the loader.
-		if (loadedDrawable == null || loadedDrawable.get() == null){
+		BitmapDrawable cached = loadedDrawable == null ? null : loadedDrawable.get();
+		if (cached == null){
 			
 			// Once marked invalid, every later load fails at once.
 			if (isInvalidTarget || !isImageValidForDownload()){
@@ -53,7 +54,7 @@ public abstract class BitmapTarget {
 			}
 		}else{
 			//load is previously called, so get cached drawable directly
-			callback.onCached(loadedDrawable.get());
+			callback.onCached(cached);
 		}
 	}
 	
