@@ -94,17 +94,24 @@ final class LoadTask implements Runnable {
 		}
 		
 		// putIfAbsent followed by get makes every task for one key share the same lock.
-		ImageLoader.keyLocks.putIfAbsent(idKey, new ReentrantLock());
-		Lock lock = ImageLoader.keyLocks.get(idKey);
+		Lock lock;
 
 		try {
-			// A key still busy after the timeout reports LockTimeoutException, which the adapter
-			// does not count as an invalid image.
-			if (!lock.tryLock(ImageLoader.lockTimeoutSeconds, TimeUnit.SECONDS)) {
-				// timeout
-				handler.post(new LockTimeoutNotifier(this));
+			while (true) {
+				ImageLoader.keyLocks.putIfAbsent(idKey, new ReentrantLock());
+				lock = ImageLoader.keyLocks.get(idKey);
+				// A key still busy after the timeout reports LockTimeoutException, which the adapter
+				// does not count as an invalid image.
+				if (!lock.tryLock(ImageLoader.lockTimeoutSeconds, TimeUnit.SECONDS)) {
+					// timeout
+					handler.post(new LockTimeoutNotifier(this));
 
-				return;
+					return;
+				}
+				if (ImageLoader.keyLocks.get(idKey) == lock) {
+					break;
+				}
+				lock.unlock();
 			}
 		} catch (Throwable thr) {
 
@@ -130,8 +137,8 @@ final class LoadTask implements Runnable {
 			handler.post(new LoadErrorNotifier(this, thr));
 		}
 
-		lock.unlock();
 		ImageLoader.keyLocks.remove(idKey);
+		lock.unlock();
 	}
 
 }
