@@ -35,8 +35,11 @@ public class UrlImageDownloader implements ImageDownloader {
 		// add date arg
 		if (lastCached > 0) {
 			get.addHeader("Cache-Control", "max-age=0");
-			get.addHeader("If-Modified-Since",
-					httpDateFormat.format(new Date(lastCached)));
+			String ifModifiedSince;
+			synchronized (httpDateFormat) {
+				ifModifiedSince = httpDateFormat.format(new Date(lastCached));
+			}
+			get.addHeader("If-Modified-Since", ifModifiedSince);
 		}
 		
 		Bitmap bitmap = null;
