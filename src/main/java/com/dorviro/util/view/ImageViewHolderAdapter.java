@@ -91,6 +91,7 @@ public abstract class ImageViewHolderAdapter<T, H extends ImageViewHolder> exten
 		}
 		final String key = getKeyFromItem(item);
 		if (key == null) {
+			view.setTag(null);
 			if (defaultDrawable != null) {
 				view.setImageDrawable(defaultDrawable);
 			} else {
