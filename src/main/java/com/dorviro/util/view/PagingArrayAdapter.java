@@ -135,9 +135,7 @@ public abstract class PagingArrayAdapter<T, H extends AdapterViewHolder> extends
 
 	public void requestInvalidate(Handler handler) {
 		// Calls made while an invalidation is pending are ignored. The handler must not be null.
-		if (!isInvalidating.get()) {
-			isInvalidating.set(true);
-
+		if (isInvalidating.compareAndSet(false, true)) {
 			handler.postDelayed(new InvalidateRunnable(this), 1000L);
 		}
 	}
