@@ -7,6 +7,7 @@ import com.dorviro.util.CommonUtil;
 import com.dorviro.util.HttpClientFactory;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.springframework.util.MultiValueMap;
 
@@ -24,7 +25,7 @@ public class NotificationApi {
 	 * foo_bar. The time zone always carries a sign: 9 gives "+9", -5 gives "-5" and 0 gives "+0".
 	 */
 	public static void updateAlertSetting(AlertType alertType, String fieldValue) {
-		final MultiValueMap requestParams = HttpClientFactory.createMap(alertType.name().toLowerCase(), fieldValue,
+		final MultiValueMap requestParams = HttpClientFactory.createMap(alertType.name().toLowerCase(Locale.ROOT), fieldValue,
 				"time_zone", String.format("%+d", CommonUtil.getTimeZoneOffsetHours()));
 
 		ApiClient.executeRequest("/update_alert_setting", requestParams, HashMap.class);

@@ -10,6 +10,7 @@ import com.dorviro.ep.request.Request;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.zip.Deflater;
 
 import org.jboss.netty.buffer.ChannelBuffer;
@@ -73,7 +74,7 @@ public class ChatMsgEncoder extends OneToOneEncoder {
 		@SuppressWarnings("rawtypes")
 		HashMap map = new HashMap();
 		// The payload is {"command": lower-cased request type, "args": request fields}.
-		map.put("command", ((Request) req).getType().toString().toLowerCase());
+		map.put("command", ((Request) req).getType().toString().toLowerCase(Locale.ROOT));
 		map.put("args", msg);
 
 		String content = gson.toJson(map);

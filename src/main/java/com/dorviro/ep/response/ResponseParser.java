@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Locale;
+
 public class ResponseParser {
 	public static Response parseJson(Gson gson, String json) {
 		try {
@@ -16,7 +18,7 @@ public class ResponseParser {
 
 			ResponseType type;
 			try {
-				type = ResponseType.valueOf(command.toUpperCase());
+				type = ResponseType.valueOf(command.toUpperCase(Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				throw new Exception("unknown command type:" + command);
 			}
