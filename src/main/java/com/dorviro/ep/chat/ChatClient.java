@@ -92,7 +92,7 @@ public class ChatClient implements Runnable {
 		// getAndSet lets only one caller run the teardown at a time. The flag is cleared at the
 		// end so a later run can tear down again.
 		if (this.finishing.getAndSet(true) == false) {
-			if (Log.isLoggable("episode", 3)) {
+			if (Log.isLoggable("episode", Log.DEBUG)) {
 				Log.d("episode", "ChatClient.finishing");
 			}
 			this.receiving = false;
@@ -161,7 +161,7 @@ public class ChatClient implements Runnable {
 				writeFuture = channel.write(r);
 
 			} catch (InterruptedException e) {
-				if (Log.isLoggable("episode", 3)) {
+				if (Log.isLoggable("episode", Log.DEBUG)) {
 					Log.e("episode", "ChatClient.run: InterruptedException", e);
 				}
 				break;
@@ -172,7 +172,7 @@ public class ChatClient implements Runnable {
 	}
 
 	private void initBootstrap() {
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatClient.init:");
 		}
 
@@ -220,11 +220,11 @@ public class ChatClient implements Runnable {
 			// Waits at most 30 seconds. On timeout or interrupt the state stays non-AUTHENTICATED
 			// and run skips the receive loop.
 			boolean result = this.authLatch.await(30L, TimeUnit.SECONDS);
-			if (Log.isLoggable("episode", 3)) {
+			if (Log.isLoggable("episode", Log.DEBUG)) {
 				Log.d("episode", "ChatClient.run: is auth wait timeout:" + !result);
 			}
 		} catch (InterruptedException e) {
-			if (Log.isLoggable("episode", 3)) {
+			if (Log.isLoggable("episode", Log.DEBUG)) {
 				Log.w("episode", "ChatClient.run: auth wait interuupted", e);
 			}
 		}
@@ -240,7 +240,7 @@ public class ChatClient implements Runnable {
 	 */
 	public void finish() {
 		state = ChatState.FINISHING;
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatClient.finish() called");
 		}
 		if (this.receiving) {
@@ -265,7 +265,7 @@ public class ChatClient implements Runnable {
 	}
 
 	public void onAuthenticated(AuthResponse res) {
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatClient.onAuthenticated:");
 		}
 
@@ -322,7 +322,7 @@ public class ChatClient implements Runnable {
 
 		// On a failed connect, resources are released and onFinished is not called.
 		if (f.isSuccess() == false) {
-			if (Log.isLoggable("episode", 3)) {
+			if (Log.isLoggable("episode", Log.DEBUG)) {
 				Log.w("episode", "ChatClient.run:", new ChatException("failed to connect", f.getCause()));
 			}
 			closeResources(null);
@@ -334,7 +334,7 @@ public class ChatClient implements Runnable {
 		this.finishNotified = false;
 		ChannelFuture writeFuture = null;
 		if (state != ChatState.AUTHENTICATED) {
-			if (Log.isLoggable("episode", 3)) {
+			if (Log.isLoggable("episode", Log.DEBUG)) {
 				Log.w("episode", "ChatClient.run:", new ChatException("not authed", null));
 			}
 		} else {

@@ -84,7 +84,7 @@ class ChatClientHandler extends SimpleChannelUpstreamHandler {
 			listener.onDisconnected(null);
 		}
 
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatClient$ChatClientHandler.channelDisconnected:");
 		}
 		super.channelDisconnected(ctx, e);

@@ -120,7 +120,7 @@ public class ChatMsgDecoder extends ReplayingDecoder<VoidEnum> {
 			content = new String(body, "UTF-8");
 		}
 
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatMsgDecoder.decode:" + content);
 			Log.d("episode", "ChatMsgDecoder.decode: header?" + header);
 		}

@@ -78,7 +78,7 @@ public class ChatMsgEncoder extends OneToOneEncoder {
 		map.put("args", msg);
 
 		String content = gson.toJson(map);
-		if (Log.isLoggable("episode", 3)) {
+		if (Log.isLoggable("episode", Log.DEBUG)) {
 			Log.d("episode", "ChatMsgEncoder.encode: content:" + content);
 		}
 
