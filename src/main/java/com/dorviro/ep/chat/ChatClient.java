@@ -154,7 +154,7 @@ public class ChatClient implements Runnable {
 				// the listener gets the number that was sent. The listener hears of it before the
 				// write, so the ack of that number can't reach it first.
 				int thisSeq = ChatClient.messageSeq.incrementAndGet();
-				if (this.listener != null && this.listener != null) {
+				if (this.listener != null) {
 					this.listener.onCommandSent(r, thisSeq);
 				}
 
@@ -176,14 +176,11 @@ public class ChatClient implements Runnable {
 			Log.d("episode", "ChatClient.init:");
 		}
 
-		try {
-			if (this.bootstrap != null) {
-				bootstrap.releaseExternalResources();
-			}
-			if (this.channelFactory != null) {
-				channelFactory.releaseExternalResources();
-			}
-		} finally {
+		if (this.bootstrap != null) {
+			bootstrap.releaseExternalResources();
+		}
+		if (this.channelFactory != null) {
+			channelFactory.releaseExternalResources();
 		}
 
 		// One worker, as the single worker thread can run only one: Netty 3.10 waits for every

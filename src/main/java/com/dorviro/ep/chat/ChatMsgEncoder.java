@@ -74,7 +74,7 @@ public class ChatMsgEncoder extends OneToOneEncoder {
 		@SuppressWarnings("rawtypes")
 		HashMap map = new HashMap();
 		// The payload is {"command": lower-cased request type, "args": request fields}.
-		map.put("command", ((Request) req).getType().toString().toLowerCase(Locale.ROOT));
+		map.put("command", req.getType().toString().toLowerCase(Locale.ROOT));
 		map.put("args", msg);
 
 		String content = gson.toJson(map);
