@@ -443,7 +443,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
      * already shown.
      */
     private void onSimpleMemberSelected(@Observes TitledMessageEvent e) {
-        if (isAdded() && isVisible() && !userId.equals(e.title) && isAdded()) {
+        if (isAdded() && isVisible() && !userId.equals(e.title)) {
             MemberProfile.startForResult(getActivity(), e.title, e.message, 1051);
         }
     }
