@@ -535,8 +535,7 @@ public class FeedDetailFragment extends HostFragment {
                 getHostActivity().hideProgress();
 
                 if (event.isSuccess()) {
-                    CommentItem item = deletingCommentItem;
-                    adapter.remove(item);
+                    adapter.remove(deletingCommentItem);
                     adapter.notifyDataSetChanged();
                 } else {
                     UiHelper.showToastRes(R.string.toast_api_error);
