@@ -65,7 +65,7 @@ import com.droid4you.util.cropimage.CropImage;
 import com.google.gson.Gson;
 
 /**
- * Jobs J07–J19: sign up, log in and out, and the account settings, from the connection screen or
+ * Sign up, log in and out, and the account settings, from the connection screen or
  * the home hub's menu, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class AccountJobsTest {
 		AppRun.finish();
 	}
 
-	// ---- J07, J08: sign up with email, phone verified by SMS code ----
+	// ---- sign up with email, phone verified by SMS code ----
 
 	@Test
 	public void signUpWithEmailVerifiesThePhoneBySmsAndOpensTheHub() throws Exception {
@@ -190,7 +190,7 @@ public class AccountJobsTest {
 		assertFalse(AppPrefs.isLoggedIn(signup));
 	}
 
-	// ---- J09, J10: Facebook sign-up and log-in from the connection screen ----
+	// ---- Facebook sign-up and log-in from the connection screen ----
 
 	@Test
 	public void signUpWithFacebookTakesTheFacebookRouteThroughThePhoneStepToTheHub() throws Exception {
@@ -224,7 +224,7 @@ public class AccountJobsTest {
 		assertEquals(Gateway.class.getName(), shadowOf(conn.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---- J11: log in with email and password ----
+	// ---- log in with email and password ----
 
 	@Test
 	public void logInWithEmailOpensTheHub() throws Exception {
@@ -255,7 +255,7 @@ public class AccountJobsTest {
 		assertFalse(AppPrefs.isLoggedIn(login));
 	}
 
-	// ---- J12: reset a forgotten password ----
+	// ---- reset a forgotten password ----
 
 	@Test
 	public void forgottenPasswordIsMailedAndUnknownEmailIsRefused() throws Exception {
@@ -279,7 +279,7 @@ public class AccountJobsTest {
 		assertNotNull(post("/login", "email", email, "password", mail.substring(mail.lastIndexOf(' ') + 1)).get("device_id"));
 	}
 
-	// ---- J13: log out from the hub's menu ----
+	// ---- log out from the hub's menu ----
 
 	@Test
 	public void logOutFromTheHubMenu() throws Exception {
@@ -294,7 +294,7 @@ public class AccountJobsTest {
 		assertEquals(401, status("/read_account_setting", "device_id", device));
 	}
 
-	// ---- J14: an expired session sends the user back to the connection screen ----
+	// ---- an expired session sends the user back to the connection screen ----
 
 	@Test
 	public void expiredSessionReturnsToTheConnectionScreen() throws Exception {
@@ -310,7 +310,7 @@ public class AccountJobsTest {
 		assertEquals(ConnectionMain.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---- J15: account settings: email and password ----
+	// ---- account settings: email and password ----
 
 	@Test
 	public void accountSettingsChangeEmailAndSetPassword() throws Exception {
@@ -337,7 +337,7 @@ public class AccountJobsTest {
 		assertNotNull(post("/login", "email", fresh, "password", "newpass7").get("device_id"));
 	}
 
-	// ---- J16: change my phone number ----
+	// ---- change my phone number ----
 
 	@Test
 	public void changePhoneNumberWithTheSmsCode() throws Exception {
@@ -360,7 +360,7 @@ public class AccountJobsTest {
 		assertEquals(phone, post("/read_account_setting", "device_id", device).get("phone_number"));
 	}
 
-	// ---- J17: connect Facebook from Account settings and from Profile settings ----
+	// ---- connect Facebook from Account settings and from Profile settings ----
 
 	@Test
 	public void connectFacebookKeepsItsTokenAndAFacebookAccountLinkedElsewhereIsRefused() throws Exception {
@@ -383,7 +383,7 @@ public class AccountJobsTest {
 		assertEquals(text(R.string.info_fb_conn_not_connected), textOf(profile, R.id.cur_fb_conn_tv));
 	}
 
-	// ---- J18: disconnect Facebook ----
+	// ---- disconnect Facebook ----
 
 	@Test
 	public void disconnectFacebookWithAPasswordAlreadySet() throws Exception {
@@ -427,7 +427,7 @@ public class AccountJobsTest {
 		assertNotNull(post("/login", "email", email, "password", "secret1").get("device_id"));
 	}
 
-	// ---- J19: delete my account ----
+	// ---- delete my account ----
 
 	@Test
 	public void deleteAccountLogsOutAndRestarts() throws Exception {

@@ -37,7 +37,7 @@ import com.dorviro.ep.api.GroupFeedApi;
 import com.dorviro.ep.model2.AlertSettings;
 
 /**
- * J57 and J58: the alert settings screen, opened from the hub's menu, and what it stores on the
+ * The alert settings screen, opened from the hub's menu, and what it stores on the
  * stand-in server (or, for the lock-screen popup, in the local preferences).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import com.dorviro.ep.service.PollingService;
 import com.dorviro.stub.server.StubServer;
 
 /**
- * J59–J63: a push handed to GCMIntentService as the GCM receiver delivers it, the notification and
+ * A push handed to GCMIntentService as the GCM receiver delivers it, the notification and
  * what it opens, the lock-screen popup, the device's push registration and the unread-count polling.
  * The test plays the host's part: it runs the services that the app starts and reports the screen.
  */
@@ -139,7 +139,7 @@ public class PushTest {
 		assertEquals("Bob: found it", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J59: with the hub showing, a chat push and then a board push mark the group's row, and the groups tab. */
+	/** With the hub showing, a chat push and then a board push mark the group's row, and the groups tab. */
 	@Test
 	public void hubMarksTheGroupOfAChatOrBoardPush() throws Exception {
 		ActivityController<? extends Activity> controller = launchToHubController();

@@ -49,8 +49,8 @@ import com.dorviro.ep.service.RequestType;
 import com.dorviro.stub.server.StubServer;
 
 /**
- * J68 (queued background requests and their retries), J69's tone provider and J70 (contact sync
- * from the hub to the server).
+ * Queued background requests and their retries, the tone provider and the contact sync from the
+ * hub to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {

@@ -105,13 +105,13 @@ import com.google.android.maps.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Jobs J30-J42: the group board, posts, places, a feed's detail (comments, likes, notice, delete,
+ * The group board, posts, places, a feed's detail (comments, likes, notice, delete,
  * sharing, map) and photos, each started where the user starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardJobsTest {
 
-	// ---- J30 read a board
+	// ---- read a board
 
 	@Test
 	public void boardShowsTheNoticeFirstThenNewestFeedsTheBackgroundAndTheAlbum() throws Exception {
@@ -169,7 +169,7 @@ public class BoardJobsTest {
 		assertTrue(row(feeds, 1).contains("Fresh"));
 	}
 
-	// ---- J31 post a feed; J41 pick a photo from the gallery
+	// ---- post a feed; pick a photo from the gallery
 
 	@Test
 	public void postsTextWithAGalleryPhotoAndTheBoardShowsIt() throws Exception {
@@ -245,7 +245,7 @@ public class BoardJobsTest {
 		assertEquals("Party on Friday", board(g).getNotice().getText());
 	}
 
-	// ---- J32 post "I am here" or a place
+	// ---- post "I am here" or a place
 
 	@Test
 	public void postsIAmHereAtANewPlaceSearchedOnTheServer() throws Exception {
@@ -314,7 +314,7 @@ public class BoardJobsTest {
 		assertEquals(37.567, Double.parseDouble(f.getLocation().getLatitude()), 1e-6);
 	}
 
-	// ---- J40 see a check-in on a map
+	// ---- see a check-in on a map
 
 	@Test
 	public void showsACheckInOnAMap() throws Exception {
@@ -338,7 +338,7 @@ public class BoardJobsTest {
 		assertEquals(2, mv.getOverlays().size());
 	}
 
-	// ---- J33 open a feed
+	// ---- open a feed
 
 	@Test
 	public void opensAFeedFromTheBoardWithItsEarlierComments() throws Exception {
@@ -375,7 +375,7 @@ public class BoardJobsTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---- J34 comment, J35 like, J36 who liked
+	// ---- comment, like, who liked
 
 	@Test
 	public void commentsDeletesMyCommentLikesAndSeesWhoLiked() throws Exception {
@@ -436,7 +436,7 @@ public class BoardJobsTest {
 		assertTrue(row(lv, 0).contains("Host comment"));
 	}
 
-	// ---- J37 delete a feed, J38 notice
+	// ---- delete a feed, notice
 
 	@Test
 	public void deletesMyFeedAfterConfirmingAndTheBoardDropsIt() throws Exception {
@@ -476,7 +476,7 @@ public class BoardJobsTest {
 		assertNull(board(g).getNotice());
 	}
 
-	// ---- J39 share to Facebook
+	// ---- share to Facebook
 
 	@Test
 	public void sharingToFacebookConnectsOnTheWayThenSharesStraightAway() throws Exception {
@@ -500,7 +500,7 @@ public class BoardJobsTest {
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
-	// ---- J41 take or pick a photo, J42 view a photo
+	// ---- take or pick a photo, view a photo
 
 	@Test
 	public void takesAPhotoForThePostPreviewsItAndDropsIt() throws Exception {

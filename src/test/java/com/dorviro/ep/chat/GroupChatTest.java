@@ -71,7 +71,7 @@ import com.dorviro.stub.server.StubServer;
 import com.google.gson.Gson;
 
 /**
- * Group chat (J43–J46): the app's chat screen of a logged-in member, opened as the group list opens
+ * Group chat: the app's chat screen of a logged-in member, opened as the group list opens
  * it, against the stand-in's chat port; the other member of the room is a second ChatClient.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class GroupChatTest {
 		}
 	}
 
-	/** J43: the room's history arrives with the auth reply; reopened, the chat shows the cache and asks only for what is newer. */
+	/** The room's history arrives with the auth reply; reopened, the chat shows the cache and asks only for what is newer. */
 	@Test
 	public void chatShowsTheRoomHistoryAndReopensOnTheCacheAskingOnlyForNewerMessages() throws Exception {
 		ChatClient bobChat = member(bobDevice, new ArrayList<Object>());
@@ -136,7 +136,7 @@ public class GroupChatTest {
 		assertTrue(rows.toString(), rows.indexOf("before Ann came") < rows.indexOf("while Ann was away"));
 	}
 
-	/** J43: a page older than the auth reply's 100 messages comes from /read_chat when the list is scrolled to its top. */
+	/** A page older than the auth reply's 100 messages comes from /read_chat when the list is scrolled to its top. */
 	@Test
 	public void scrollingToTheTopLoadsOlderMessagesFromTheServer() throws Exception {
 		ChatClient bobChat = member(bobDevice, new ArrayList<Object>());
@@ -156,7 +156,7 @@ public class GroupChatTest {
 		assertEquals(0, list.getHeaderViewsCount());
 	}
 
-	/** J44: two members in one room each see the other's message and no echo of their own; the ack stores the sent one. */
+	/** Two members in one room each see the other's message and no echo of their own; the ack stores the sent one. */
 	@Test
 	public void twoMembersSeeEachOthersMessagesAndNoEchoOfTheirOwn() throws Exception {
 		List<Object> bobGot = new ArrayList<Object>();
@@ -180,7 +180,7 @@ public class GroupChatTest {
 		assertTrue("the confirmed message is in the cache", stored);
 	}
 
-	/** J44: the shout toggle sends one shout and falls back to plain chat. */
+	/** The shout toggle sends one shout and falls back to plain chat. */
 	@Test
 	public void aShoutGoesOutAsAShoutAndTheToggleResets() throws Exception {
 		List<Object> bobGot = new ArrayList<Object>();
@@ -197,7 +197,7 @@ public class GroupChatTest {
 		assertEquals(ResponseType.CHAT, ((Response) last(bobGot, "thanks")).getResponseType());
 	}
 
-	/** J44/J46: a send lost with the connection is marked failed; after the reconnect its retry goes out once. */
+	/** A send lost with the connection is marked failed; after the reconnect its retry goes out once. */
 	@Test
 	public void aSendLostWithTheConnectionIsMarkedFailedAndRetried() throws Exception {
 		List<Object> bobGot = new ArrayList<Object>();
@@ -219,7 +219,7 @@ public class GroupChatTest {
 	}
 
 	/**
-	 * J44/J46: the stand-in drops the connection. A message sent before the page knows it, and its
+	 * The stand-in drops the connection. A message sent before the page knows it, and its
 	 * retry while the chat is down, wait marked failed; Send follows the connection; once the chat
 	 * is back the retry goes out once.
 	 */
@@ -272,7 +272,7 @@ public class GroupChatTest {
 		}
 	}
 
-	/** J45: a photo picked from the library, confirmed with "send to board too", reaches the room and the board; tapped, it opens. */
+	/** A photo picked from the library, confirmed with "send to board too", reaches the room and the board; tapped, it opens. */
 	@Test
 	public void aPhotoPickedFromTheLibraryGoesToTheRoomAndTheBoard() throws Exception {
 		List<Object> bobGot = new ArrayList<Object>();
@@ -292,7 +292,7 @@ public class GroupChatTest {
 		assertEquals(file, viewer.getStringExtra("photo"));
 	}
 
-	/** J45/J46: a photo uploaded but lost on its way to the room is marked failed; its retry sends it again, without uploading it again. */
+	/** A photo uploaded but lost on its way to the room is marked failed; its retry sends it again, without uploading it again. */
 	@Test
 	public void aPhotoLostOnItsWayToTheRoomIsRetried() throws Exception {
 		List<Object> bobGot = new ArrayList<Object>();
@@ -315,7 +315,7 @@ public class GroupChatTest {
 		assertTrue(((List<?>) post("/read_board", "device_id", bobDevice, "group_id", groupId).get("feeds")).isEmpty());
 	}
 
-	/** J46: a long press copies a message; a member's picture or join notice opens the profile; a board notice opens the post. */
+	/** A long press copies a message; a member's picture or join notice opens the profile; a board notice opens the post. */
 	@Test
 	public void chatItemsCopyTheirTextAndOpenTheProfileOrThePost() throws Exception {
 		ChatClient bobChat = member(bobDevice, new ArrayList<Object>());

@@ -95,7 +95,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * The group jobs (J04, J06, J20–J29), each from where the user starts it (launcher, hub, group
+ * The group jobs, each from where the user starts it (launcher, hub, group
  * list, group screen and its menu), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -377,7 +377,7 @@ public class GroupJobsTest {
 		AppRun.finish();
 	}
 
-	// ---- J04 coach marks, J20 group list -------------------------------------------------------
+	// ---- coach marks, group list -------------------------------------------------------
 
 	@Test
 	public void coachMarksShowOnceOverTheGroupListThenTheWelcomePagerOffersAGroup() throws Exception {
@@ -451,7 +451,7 @@ public class GroupJobsTest {
 		assertTrue("not again within three days", dialog() == prompt);
 	}
 
-	// ---- J21 create a group --------------------------------------------------------------------
+	// ---- create a group --------------------------------------------------------------------
 
 	@Test
 	public void createAGroupWithAPresetCoverThenItOpensAndAsksForInvitations() throws Exception {
@@ -523,7 +523,7 @@ public class GroupJobsTest {
 		assertTrue("an uploaded photo", ((String) groupOf(me(), null).get("cover_photo")).startsWith("ph"));
 	}
 
-	// ---- J22 open a group ----------------------------------------------------------------------
+	// ---- open a group ----------------------------------------------------------------------
 
 	@Test
 	public void aGroupOpensOnItsBoardOrItsChatAndReopensOnTheLastOne() throws Exception {
@@ -556,7 +556,7 @@ public class GroupJobsTest {
 		assertEquals(other, ((com.dorviro.ep.model2.Group) nextIntent().getSerializableExtra("group")).getId());
 	}
 
-	// ---- J06 / J23 links and shortcuts ---------------------------------------------------------
+	// ---- links and shortcuts ---------------------------------------------------------
 
 	@Test
 	public void anInviteLinkOpenedWhileLoggedOutJoinsTheGroupOnceTheUserIsIn() throws Exception {
@@ -683,7 +683,7 @@ public class GroupJobsTest {
 		assertEquals(bob.getUserId(), reads.get(reads.size() - 1).get("user_key"));
 	}
 
-	// ---- J24 members ---------------------------------------------------------------------------
+	// ---- members ---------------------------------------------------------------------------
 
 	@Test
 	public void aMemberSeesTheMembersAndMayInviteOnlyWhenTheHostAllows() throws Exception {
@@ -703,7 +703,7 @@ public class GroupJobsTest {
 		assertEquals(MemberProfile.class.getName(), nextIntent().getComponent().getClassName());
 		list.pause().stop().destroy();
 
-		// J25: the server refuses; the invite screen says why and the user stays logged in
+		// The server refuses; the invite screen says why and the user stays logged in
 		back(hub);
 		ActivityController<GroupMain> main = open(hub, "Band");
 		menu(main.get(), R.id.menu_group_invite_member);
@@ -726,7 +726,7 @@ public class GroupJobsTest {
 		assertEquals(GroupMemberInvite.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
-	// ---- J25 invitations -----------------------------------------------------------------------
+	// ---- invitations -----------------------------------------------------------------------
 
 	@Test
 	public void theHostInvitesAnAppFriendWhoThenBelongsToTheGroup() throws Exception {
@@ -829,7 +829,7 @@ public class GroupJobsTest {
 		assertEquals(g, post(bob.getDeviceId(), "/join_invite_group", "invite_code", g).get("group_id"));
 	}
 
-	// ---- J26 rename, J27 board photo, J28 host hand-over (and J29 who may invite) --------------
+	// ---- rename, board photo, host hand-over (and who may invite) --------------
 
 	@Test
 	public void theHostRenamesTheGroup() throws Exception {
@@ -919,7 +919,7 @@ public class GroupJobsTest {
 		assertTrue(hasItem(main.get(), R.id.menu_group_leave));
 	}
 
-	// ---- J29 leave, settings -------------------------------------------------------------------
+	// ---- leave, settings -------------------------------------------------------------------
 
 	@Test
 	public void leavingAsksFirstWarnsTheLastMemberAndAHostWithMembersMustHandOverFirst() throws Exception {

@@ -35,8 +35,8 @@ import com.dorviro.ep.receiver.PassiveLocationClaimReceiver;
 import com.dorviro.stub.server.StubServer;
 
 /**
- * J64 (location claims from the app's start: passive fixes and the hourly poll, sent to the
- * stand-in) and J65 (re-armed after boot, passive claims paused on low battery).
+ * Location claims from the app's start (passive fixes and the hourly poll, sent to the stand-in),
+ * re-armed after boot and paused on low battery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationClaimTest {

@@ -87,7 +87,7 @@ import com.dorviro.ep.ui.view.CompoundPullToRefreshListView;
 import com.google.gson.Gson;
 
 /**
- * Profile and friends jobs (J47–J56), each from a logged-in user's home hub, against the stand-in
+ * Profile and friends jobs, each from a logged-in user's home hub, against the stand-in
  * server; then the rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class ProfilesAndFriendsTest {
 		AppRun.finish();
 	}
 
-	// J47, J53 (open a profile)
+	// open a profile
 	@Test
 	public void aFriendsProfileFromTheFriendsTabShowsHisStatusAndCallsHim() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -121,7 +121,6 @@ public class ProfilesAndFriendsTest {
 		assertEquals("tel:01055501234", dial.getDataString());
 	}
 
-	// J48
 	@Test
 	public void postAndDeleteMyStatus() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -141,7 +140,6 @@ public class ProfilesAndFriendsTest {
 		settle(() -> !texts(hub).contains("Off to the sea"));
 	}
 
-	// J48
 	@Test
 	public void commentOnAFriendsStatusButNotDeleteIt() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -162,7 +160,6 @@ public class ProfilesAndFriendsTest {
 		assertEquals("Congrats", first(talk, "comments").get("text"));
 	}
 
-	// J49 from the profile tab
 	@Test
 	public void uploadAPhotoFromMyProfileTabAsMyProfilePhoto() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -178,7 +175,6 @@ public class ProfilesAndFriendsTest {
 		assertEquals(setting.get("photo_url"), hub.findViewById(R.id.profile_iv).getTag());
 	}
 
-	// J49 from the profile setting
 	@Test
 	public void setAndRemoveMyProfilePhotoFromProfileSetting() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -203,7 +199,6 @@ public class ProfilesAndFriendsTest {
 		assertTrue(photos(ann).isEmpty());
 	}
 
-	// J50
 	@Test
 	public void browseMyPhotoHistorySetOneSaveItAndDeleteIt() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -239,7 +234,6 @@ public class ProfilesAndFriendsTest {
 		assertEquals("", call(ann, "/read_profile_setting").get("photo_file"));
 	}
 
-	// J51
 	@Test
 	public void editNameAndBirthdayFromTheHubMenu() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -271,7 +265,6 @@ public class ProfilesAndFriendsTest {
 		assertEquals("", call(ann, "/read_profile_setting").get("birth"));
 	}
 
-	// J52
 	@Test
 	public void changeMyProfileBackgroundToMyPhotoThenToAPreset() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -296,7 +289,6 @@ public class ProfilesAndFriendsTest {
 				((ProfileSettingResult2) shadowOf(presets).getResultIntent().getSerializableExtra("setting_info")).getProfileBg());
 	}
 
-	// J53, J55
 	@Test
 	public void searchMyFriendsBlockOneAndUnblockHimFromTheBlockList() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -321,7 +313,7 @@ public class ProfilesAndFriendsTest {
 		assertEquals(str(R.string.toast_friend_block_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(id(bob), first(call(ann, "/read_blocked_friends"), "friends").get("user_id"));
 
-		// J55: the block list from the hub's menu, and unblock.
+		// The block list from the hub's menu, and unblock.
 		shadowOf(hub).clickMenuItem(R.id.menu_block_list);
 		Activity blocked = next();
 		assertEquals(BlockList.class, blocked.getClass());
@@ -333,7 +325,7 @@ public class ProfilesAndFriendsTest {
 		assertEquals(2, items(call(ann, "/read_friends"), "friends").size());
 	}
 
-	// J54, J47 (add as friend)
+	// add as friend
 	@Test
 	public void peopleYouMayKnowAddOneBlockOneAndAddOneFromHisProfile() throws Exception {
 		Map<?, ?> ann = user("Ann", null);
@@ -375,7 +367,6 @@ public class ProfilesAndFriendsTest {
 		assertTrue(texts(ymk).contains(str(R.string.label_list_empty_general)));
 	}
 
-	// J56
 	@Test
 	public void tellFriendsByContactsSmsKakaoTalkAndFacebook() throws Exception {
 		Map<?, ?> ann = user("Ann", null);

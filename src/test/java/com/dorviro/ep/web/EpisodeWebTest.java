@@ -46,9 +46,9 @@ import com.dorviro.ep.activity.Gateway;
 import com.dorviro.stub.server.StubServer;
 
 /**
- * J66 (a promotion page opened from the groups tab, a notice page from a tapped push; both marked
- * read in the background), J67 (the About and news pages from the hub's menu) and J69's locale
- * hook, which changes the language that the pages are asked in.
+ * A promotion page opened from the groups tab and a notice page from a tapped push (both marked
+ * read in the background), the About and news pages from the hub's menu, and the locale hook,
+ * which changes the language that the pages are asked in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EpisodeWebTest.PostingWebView.class)
