@@ -36,7 +36,7 @@ public class AccountApi {
     		requestVars.add("access_token", signupInfo.getAccessToken());
     	}
     	
-        return (AuthResponse) ApiClient.executeRequest("/create_user", requestVars, false, AuthResponse.class);
+        return ApiClient.executeRequest("/create_user", requestVars, false, AuthResponse.class);
     }
 
     /**
@@ -50,7 +50,7 @@ public class AccountApi {
     		requestVars.add("device_id", deviceId);
     	}
     	
-        return (FacebookConnResult) ApiClient.executeRequest("/connect_facebook", requestVars, false, FacebookConnResult.class);
+        return ApiClient.executeRequest("/connect_facebook", requestVars, false, FacebookConnResult.class);
     }
 
     /**

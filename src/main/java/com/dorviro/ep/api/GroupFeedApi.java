@@ -160,7 +160,7 @@ public class GroupFeedApi {
 	}
 
 	public static AlertSettings readAlertSetting() {
-		return (AlertSettings) ApiClient.executeRequest("/read_alert_setting", null, AlertSettings.class);
+		return ApiClient.executeRequest("/read_alert_setting", null, AlertSettings.class);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class GroupFeedApi {
 	public static HashMap updateFeedNotice(String feedId, boolean isNoticeStatus) {
 		final MultiValueMap requestParams = HttpClientFactory.createMap("feed_id", feedId, "is_notice", Boolean.toString(isNoticeStatus).toUpperCase());
 
-		return (HashMap) ApiClient.executeRequest("/update_feed_notice", requestParams, HashMap.class);
+		return ApiClient.executeRequest("/update_feed_notice", requestParams, HashMap.class);
 	}
 
 	/**

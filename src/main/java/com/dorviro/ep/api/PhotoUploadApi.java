@@ -46,7 +46,7 @@ public class PhotoUploadApi {
 
 		org.springframework.web.client.RestTemplate restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
 
-		return (UploadPhotoResult) restTemplate.exchange(url, org.springframework.http.HttpMethod.POST, requestEntity, UploadPhotoResult.class).getBody();
+		return restTemplate.exchange(url, org.springframework.http.HttpMethod.POST, requestEntity, UploadPhotoResult.class).getBody();
 	}
 
 }

@@ -34,7 +34,7 @@ public class VenueApi {
 
 		RestTemplate restTemplate = HttpClientFactory.newClient(EpisodeApplication.getAppContext());
 
-		ResponseEnvelope response = (ResponseEnvelope) restTemplate.getForEntity(
+		ResponseEnvelope response = restTemplate.getForEntity(
 				url,
 				responseType,
 				CommonUtil.mapOf("ll", geoPoint.getLatitudeE6() / 1E6 + "," + geoPoint.getLongitudeE6() / 1E6, "limit", 10, "intent", "checkin", "radius", 30000,

@@ -49,7 +49,7 @@ public class UrlImageDownloader implements ImageDownloader {
 			
 			BitmapResponseHandler handler = new BitmapResponseHandler(context, fileCache, getImageKey(), maxSize, getCacheImageSizeInPx(context));
 			
-			bitmap = (Bitmap) client.execute(get, handler);
+			bitmap = client.execute(get, handler);
 		} 
 		catch (IOException e) {
 			// The IOException is rethrown unchanged but unchecked, so LoadTask's catch still

@@ -2,7 +2,6 @@ package com.dorviro.ep.ui.comment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.dorviro.ep.activity.profile.MemberProfile;
 import com.dorviro.ep.model2.BoardFeed;
@@ -24,7 +23,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
                             int location, final long id) {
         int index = location;
         // Header views shift list positions, so they are subtracted first.
-        index -= ((ListView) board.feedList.getLv().getRefreshableView()).getHeaderViewsCount();
+        index -= board.feedList.getLv().getRefreshableView().getHeaderViewsCount();
 
         final BoardFeed i = ((FeedItem) board.feedAdapter.getItem(index)).feed;
 

@@ -2,7 +2,6 @@ package com.dorviro.ep.ui.comment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class FeedItemClickListener2 implements AdapterView.OnItemClickListener {
 
@@ -16,7 +15,7 @@ class FeedItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position includes list header views, which are subtracted to index photoAdapter.
         // With one header, position 1 is item 0.
-        owner.openFeedDetail(((PhotoItem) owner.photoAdapter.getItem(position - ((ListView) owner.feedList.getLv().getRefreshableView()).getHeaderViewsCount())).photo.getFeedId());
+        owner.openFeedDetail(((PhotoItem) owner.photoAdapter.getItem(position - owner.feedList.getLv().getRefreshableView().getHeaderViewsCount())).photo.getFeedId());
     }
 
 }

@@ -205,7 +205,7 @@ public class GroupBoardFragment extends StateFragment
 
         //On a fresh load, scroll back to the first item.
         if (!alreadyHasData) {
-            ((ListView) feedList.getLv().getRefreshableView()).setSelection(0);
+            feedList.getLv().getRefreshableView().setSelection(0);
         }
 
         feedList.showContent();
@@ -581,12 +581,12 @@ public class GroupBoardFragment extends StateFragment
         photoAdapter = new PhotoAdapter(getActivity());
         feedAdapter = new BoardFeedAdapter(this, getActivity());
 
-        ((ListView) photoList.getLv().getRefreshableView()).setAdapter(photoAdapter);
-        ((ListView) feedList.getLv().getRefreshableView()).setAdapter(feedAdapter);
+        photoList.getLv().getRefreshableView().setAdapter(photoAdapter);
+        feedList.getLv().getRefreshableView().setAdapter(feedAdapter);
 
-        ((ListView) photoList.getLv().getRefreshableView()).setOnScrollListener(
+        photoList.getLv().getRefreshableView().setOnScrollListener(
                 new FeedScrollListener(this));
-        ((ListView) feedList.getLv().getRefreshableView()).setOnScrollListener(
+        feedList.getLv().getRefreshableView().setOnScrollListener(
                 new FeedScrollListener(this));
 
         // The request is served in onResume, after the adapters above exist.
@@ -869,7 +869,7 @@ public class GroupBoardFragment extends StateFragment
         locationText.setOnClickListener(this);
         registerForContextMenu(locationText);
 
-        ((ListView) feedList.getLv().getRefreshableView()).setOnItemClickListener(
+        feedList.getLv().getRefreshableView().setOnItemClickListener(
                 new FeedItemClickListener(this));
 
         // The feed list is inset on the left by the background padding; the gallery below uses its
@@ -887,7 +887,7 @@ public class GroupBoardFragment extends StateFragment
             }
         });
 
-        ((ListView) feedList.getLv().getRefreshableView()).setSelector(
+        feedList.getLv().getRefreshableView().setSelector(
                 getResources().getDrawable(R.drawable.list_selector_ep_feed_list));
 
         final FrameLayout.LayoutParams galleyParam =
@@ -895,7 +895,7 @@ public class GroupBoardFragment extends StateFragment
         galleyParam.setMargins(getResources().getDimensionPixelSize(R.dimen.group_gallery_margin_left), 0, 0, 0);
         photoList.setLayoutParams(galleyParam);
 
-        ((ListView) photoList.getLv().getRefreshableView()).setOnItemClickListener(
+        photoList.getLv().getRefreshableView().setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(final AdapterView<?> parent, final View v,
@@ -903,7 +903,7 @@ public class GroupBoardFragment extends StateFragment
                         int index = location;
                         // List positions include header views, so these are subtracted before
                         // indexing the adapter.
-                        index -= ((ListView) photoList.getLv().getRefreshableView()).getHeaderViewsCount();
+                        index -= photoList.getLv().getRefreshableView().getHeaderViewsCount();
 
                         final BoardPhoto i = ((PhotoItem) photoAdapter.getItem(index)).photo;
                         openFeedDetail(i.getFeedId());

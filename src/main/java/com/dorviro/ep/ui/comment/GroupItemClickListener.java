@@ -16,7 +16,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BackgroundItem item = (BackgroundItem) owner.adapter.getItem(position);
+		BackgroundItem item = owner.adapter.getItem(position);
 		// The preset is picked by its server file name and its "background_NN" key.
 		PhotoInfo photo = new PhotoInfo(item.name, item.getBackgroundKey());
 		owner.evManager.fire(new ScreenEvent(photo, false, BoardBackgroundFragment.class));

@@ -3,8 +3,6 @@ package com.dorviro.ep.ui.comment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorviro.ep.model.BaseListItem;
-
 class MemberClickListener implements AdapterView.OnItemClickListener {
 
 	final GroupHostFragment owner;
@@ -17,7 +15,7 @@ class MemberClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The tapped member becomes the candidate host, and the change action is enabled.
-		owner.selectedUserId = ((BaseListItem) owner.adapter.getItem(position))
+		owner.selectedUserId = owner.adapter.getItem(position)
 				.getItem().getUserId();
 		owner.checkItem.setEnabled(true);
 	}

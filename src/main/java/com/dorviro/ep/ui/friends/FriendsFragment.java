@@ -93,7 +93,7 @@ public class FriendsFragment extends HostFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ListView lv = (ListView) friendList.getLv().getRefreshableView();
+		ListView lv = friendList.getLv().getRefreshableView();
 
 		adapter = new FriendsAdapter(getActivity(), getImageLoader());
 		lv.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class FriendsFragment extends HostFragment {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			// Header views count in info.position but not in the adapter. For example, position 3
 			// with one header is adapter item 2.
-			contextPosition = info.position - ((ListView) friendList.getLv().getRefreshableView()).getHeaderViewsCount();
+			contextPosition = info.position - friendList.getLv().getRefreshableView().getHeaderViewsCount();
 			menu.add(0, 0, 0, R.string.label_ctx_friend_goto_profile);
 			menu.add(0, 1, 1, R.string.label_ctx_friend_block);
 		}else if(v == inviteView){

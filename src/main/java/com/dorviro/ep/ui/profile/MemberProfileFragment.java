@@ -228,7 +228,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         // a full page of 100 entries means more may follow
         boolean hasMore = !entries.isEmpty() && entries.size() == 100;
         statusAdapter.onLoadMoreFinished(hasMore);
-        ((ListView) statusList.getLv().getRefreshableView()).post(new StatusListRefresher(this,
+        statusList.getLv().getRefreshableView().post(new StatusListRefresher(this,
                 reset));
 
         updateProfileInfo(p);
@@ -312,7 +312,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         rowEditText.setOnEditorActionListener(new SendEditorActionListener(this));
         rowEditText.setSingleLine(false);
         rowEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        ((ListView) statusList.getLv().getRefreshableView()).addHeaderView(header);
+        statusList.getLv().getRefreshableView().addHeaderView(header);
     }
 
     /**
@@ -695,11 +695,11 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         super.onActivityCreated(savedInstanceState);
         statusAdapter = new ProfileStatusAdapter(this, getActivity());
         photoAdapter = new ProfilePhotoAdapter(getActivity());
-        ((ListView) galleryList.getLv().getRefreshableView()).setAdapter(photoAdapter);
-        ((ListView) statusList.getLv().getRefreshableView()).setAdapter(statusAdapter);
+        galleryList.getLv().getRefreshableView().setAdapter(photoAdapter);
+        statusList.getLv().getRefreshableView().setAdapter(statusAdapter);
 
-        ((ListView) galleryList.getLv().getRefreshableView()).setOnScrollListener(new FeedScrollListener(this));
-        ((ListView) statusList.getLv().getRefreshableView()).setOnScrollListener(new FeedScrollListener(this));
+        galleryList.getLv().getRefreshableView().setOnScrollListener(new FeedScrollListener(this));
+        statusList.getLv().getRefreshableView().setOnScrollListener(new FeedScrollListener(this));
 
         needsReload = true;
     }
@@ -863,7 +863,7 @@ public class MemberProfileFragment extends PhotoPickerFragment implements View.O
         }
         galleryList.setName("gallery");
 
-        ((ListView) galleryList.getLv().getRefreshableView()).setOnItemClickListener(new PhotoItemClickListener(this));
+        galleryList.getLv().getRefreshableView().setOnItemClickListener(new PhotoItemClickListener(this));
 
         statusList.getLv().setOnRefreshListener(new ProfileBottomRefreshListener(this));
 

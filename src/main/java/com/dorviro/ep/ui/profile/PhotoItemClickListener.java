@@ -2,7 +2,6 @@ package com.dorviro.ep.ui.profile;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.dorviro.ep.activity.profile.ProfilePhotoView;
 import com.dorviro.ep.model2.Photo;
@@ -35,7 +34,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// The click position counts list header rows but the adapter does not, so the header count
 		// is subtracted first. Example: with one header, position 3 reads adapter item 2.
-		Photo photo = ((PhotoItem)fragment.photoAdapter.getItem(position - ((ListView)fragment.galleryList.getLv().getRefreshableView()).getHeaderViewsCount())).photo;
+		Photo photo = ((PhotoItem)fragment.photoAdapter.getItem(position - fragment.galleryList.getLv().getRefreshableView().getHeaderViewsCount())).photo;
 		// The photo is passed as current when its URL equals the tag held by the profile image.
 		boolean current = photo.getPhotoUrl().equals(fragment.profileImage.getTag());
 		fragment.startActivityForResult(ProfilePhotoView.createIntent(fragment.getActivity(), fragment.userId, fragment.userName, photo, current), 1029);

@@ -1,7 +1,5 @@
 package com.dorviro.ep.ui.profile;
 
-import android.widget.ListView;
-
 /**
  * Posted to the status list after it is populated. On a full reload it scrolls to the first row,
  * then swaps the loading view for content.
@@ -19,7 +17,7 @@ class StatusListRefresher implements Runnable {
     public void run() {
         if (fragment.statusList != null) {
             if (scrollToTop) {
-                ((ListView) fragment.statusList.getLv().getRefreshableView()).setSelection(0);
+                fragment.statusList.getLv().getRefreshableView().setSelection(0);
             }
             fragment.statusList.showContent();
         }

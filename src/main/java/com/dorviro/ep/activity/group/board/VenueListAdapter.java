@@ -46,7 +46,7 @@ class VenueListAdapter extends PagingArrayAdapter<Venue, VenueViewHolder>
     @Override
     public void setItemContent(VenueViewHolder viewHolder, Venue item, int position)
     {
-        bindVenue((VenueViewHolder)viewHolder, item, position);
+        bindVenue(viewHolder, item, position);
     }
 
     public void bindVenue(VenueViewHolder holder, Venue venue, int position)
