@@ -66,7 +66,9 @@ import com.dorviro.ep.response.AuthResponse;
 import com.dorviro.ep.response.ChatResponse;
 import com.dorviro.ep.response.PhotoResponse;
 import com.dorviro.ep.response.Response;
+import com.dorviro.ep.response.ResponseParser;
 import com.dorviro.ep.response.ResponseType;
+import com.dorviro.ep.ui.chat.ItemFactory;
 import com.dorviro.stub.server.StubServer;
 import com.google.gson.Gson;
 
@@ -340,6 +342,17 @@ public class GroupChatTest {
 		Intent feed = shadowOf(main).getNextStartedActivity();
 		assertEquals(FeedDetail.class.getName(), feed.getComponent().getClassName());
 		assertEquals(feedId, feed.getStringExtra("feed_id"));
+	}
+
+	/** A board notice of a type the app does not know, live or from the room's history, shows no text instead of failing. */
+	@Test
+	public void aBoardNoticeOfAnUnknownTypeShowsNoText() {
+		Response live = ResponseParser.parseJson(new Gson(),
+				"{\"timestamp\":\"1400000000\",\"command\":\"board\",\"args\":{\"type\":\"video\",\"from\":\"" + bobId + "\"}}");
+		live.member = live.generateTargetMember(); // as the chat client resolves it
+		assertFalse(ItemFactory.fromResponse(live).isSelectable());
+		ChatMessage kept = new ChatMessage("1400000000", ChatMessage.TYPE_CHAT_NOTICE_BOARD, "video", false, null, null, "9", "Bob", null, bobId);
+		assertFalse(ItemFactory.fromStored(kept).isSelectable());
 	}
 
 	/**
