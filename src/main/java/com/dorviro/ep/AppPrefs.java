@@ -359,8 +359,8 @@ public class AppPrefs {
      * reach the cached instance.
      */
     public static FbInfo getFbInfo(Context ctx) {
-        if(cachedFbInfo == null) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if(cachedFbInfo == null) {
                 final SharedPreferences prefs = getPrefs(ctx);
                 cachedFbInfo = new FbInfo();
                 cachedFbInfo.isValid = prefs.getBoolean("fb_is_valid", false);
@@ -369,9 +369,9 @@ public class AppPrefs {
                 cachedFbInfo.accessToken = prefs.getString(FB_STORED_ACCESS_TOKEN, null);
                 cachedFbInfo.isConnectedToFb = prefs.getBoolean("fb_is_connected", false);
             }
-        }
 
-        return cachedFbInfo.deepCopy();
+            return cachedFbInfo.deepCopy();
+        }
     }
 
     public static void clearFbInfo(Context context) {
