@@ -216,7 +216,7 @@ public class ImageUtil {
 
     /**
      * The file must already exist, because its size is read here. Coordinates are stored only when
-     * hasLonLat is set.
+     * hasLonLat is set. nowTime is in milliseconds; the added and modified dates take it in seconds.
      */
     public static Uri insertImageToMediaStore(Context context,
                                               String imagePath,
@@ -234,9 +234,9 @@ public class ImageUtil {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, description);
 
-        values.put(MediaStore.Images.Media.DATE_ADDED, nowTime);
+        values.put(MediaStore.Images.Media.DATE_ADDED, nowTime / 1000);
         values.put(MediaStore.Images.Media.DATE_TAKEN, nowTime);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, nowTime);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, nowTime / 1000);
 
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");//Mime类型
 

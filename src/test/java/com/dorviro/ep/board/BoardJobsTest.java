@@ -581,6 +581,10 @@ public class BoardJobsTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), viewer.getString(R.string.photo_save_path)).listFiles()[0];
 		assertTrue(saved.length() > 0);
 		assertEquals(saved.getAbsolutePath(), gallery.get(0).getAsString(MediaStore.MediaColumns.DATA));
+		// the post is a minute old at most: added in seconds, taken in milliseconds
+		double now = System.currentTimeMillis();
+		assertEquals(now / 1000, gallery.get(0).getAsLong(MediaStore.Images.Media.DATE_ADDED), 60);
+		assertEquals(now, gallery.get(0).getAsLong(MediaStore.Images.Media.DATE_TAKEN), 60_000);
 	}
 
 	// ---- helpers

@@ -30,6 +30,7 @@ import com.dorviro.ep.model2.BoardFeed;
 import com.dorviro.ep.model2.Comment;
 import com.dorviro.ep.model2.Comments;
 import com.dorviro.ep.exception.EpRestApiError;
+import com.dorviro.ep.gateway.AppSession;
 import com.dorviro.ep.gateway.PendingNavigation;
 import com.dorviro.ep.gateway.UiHelper;
 import com.dorviro.ep.gateway.image.FeedScrollListener;
@@ -369,8 +370,8 @@ public class FeedDetailFragment extends HostFragment {
                 Intent intent = null;
                 // start photo activity to show the feed image
                 String createDate = feed.getCreateDate();
-                //delete decimal point on date
-                long galleryItemTimestamp = Long.parseLong(createDate.substring(0, createDate.indexOf(".")));
+                // the create date, given in seconds, as the milliseconds that the photo viewer saves with
+                long galleryItemTimestamp = AppSession.parseEpochSeconds(createDate);
                 // A non-empty photo list opens the first photo. Otherwise the first photo URL is
                 // used.
                 if (feed.getPhotos() != null && !feed.getPhotos().isEmpty()) {
